@@ -1,0 +1,8 @@
+package com.telberix.uhcf.abilities.event;
+
+/**
+ * Has no fields or methods.
+ */
+public class AbilityEvent
+{
+}

@@ -1,0 +1,8 @@
+package com.telberix.uhcf.classes.manager;
+
+public enum PvpClassType {
+
+    ARCHER, BARD, MINER, ROGUE;
+
+
+}

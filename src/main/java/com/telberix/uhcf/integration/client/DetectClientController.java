@@ -1,0 +1,5 @@
+package com.telberix.uhcf.integration.client;
+
+public class DetectClientController {
+
+}

@@ -1,0 +1,102 @@
+package com.telberix.uhcf.timer.bard;
+
+import com.google.common.collect.HashBasedTable;
+import com.google.common.collect.Table;
+import com.telberix.uhcf.timer.type.PlayerTimer;
+import com.telberix.uhcf.utils.StringUtils;
+
+import java.util.UUID;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+/**
+ * One pending expiry per player UUID and buff name; a cell exists only while that cooldown runs.
+ */
+public class BardRegenerationCooldownTimer extends PlayerTimer {
+
+    private final Table<UUID, String, ScheduledFuture<?>> regenCooldown = HashBasedTable.create();
+
+    public BardRegenerationCooldownTimer(ScheduledExecutorService executor) {
+        super(executor, "BardRegenerationCooldownTimer", 0);
+        setFormat(StringUtils.FormatType.MILLIS_TO_SECONDS);
+    }
+
+    @Override
+    public void disable() {
+        // Cancelled before clearing so no expiry fires later and messages a player.
+        regenCooldown.values().forEach(future -> future.cancel(true));
+        regenCooldown.clear();
+    }
+
+    public void activate(Player player, String buff, int delay, String expirationMessage) {
+        activate(player.getUniqueId(), buff, delay, expirationMessage);
+    }
+
+    private void activate(UUID identifier, String buff, int delay, String expirationMessage) {
+        // Zero or negative delay starts nothing.
+        if (delay <= 0) return;
+        if (isActive(identifier, buff)) {
+            // An active cooldown is not restarted or extended.
+            return;
+        }
+
+        regenCooldown.put(identifier, buff, scheduleExpiry(identifier, buff, delay, expirationMessage));
+    }
+
+    public void cancel(Player player, String buff) {
+        cancel(player.getUniqueId(), buff);
+    }
+
+    private void cancel(UUID identifier, String buff) {
+        if (!isActive(identifier)) return;
+
+        ScheduledFuture<?> future = regenCooldown.remove(identifier, buff);
+        future.cancel(true);
+    }
+
+    public boolean isActive(Player player, String buff) {
+        return isActive(player.getUniqueId(), buff);
+    }
+
+    private boolean isActive(UUID identifier, String buff) {
+        return regenCooldown.contains(identifier, buff);
+    }
+
+    public long getCooldown(Player player, String buff) {
+        return getCooldown(player.getUniqueId(), buff);
+    }
+
+    private long getCooldown(UUID identifier, String buff) {
+        // Milliseconds left; the pair must be active.
+        return regenCooldown.get(identifier, buff).getDelay(TimeUnit.MILLISECONDS);
+    }
+
+    public String getTimeLeft(Player player, String buff) {
+        return StringUtils.formatTime(getCooldown(player, buff), format);
+    }
+
+    private ScheduledFuture<?> scheduleExpiry(UUID identifier, String buff, int delay, String expirationMessage) {
+        // Delay is in seconds: 45 gives about 45000 ms from getCooldown.
+        ScheduledFuture<?> future = executor.schedule(() -> {
+            try {
+                // Removed first, so the pair reads inactive even if no message is sent.
+                regenCooldown.remove(identifier, buff);
+
+                if (expirationMessage == null) return;
+
+                Player player = Bukkit.getPlayer(identifier);
+                if (player == null) return;
+
+                player.sendMessage(expirationMessage);
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        }, delay, TimeUnit.SECONDS);
+
+        return future;
+    }
+}
