@@ -9,7 +9,7 @@ import com.telberix.uhcf.timer.abilities.AbilitiesTimer;
 import com.telberix.uhcf.utils.Color;
 import com.telberix.uhcf.utils.StringUtils;
 
-import net.minecraft.util.org.apache.commons.lang3.time.DurationFormatUtils;
+import org.apache.commons.lang.time.DurationFormatUtils;
 
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;

@@ -7,7 +7,7 @@ import com.telberix.uhcf.data.configs.Language;
 import com.telberix.uhcf.staff.staffmode.StaffModeController;
 import com.telberix.uhcf.utils.MessageUtil;
 
-import gg.custom.utils.Color;
+import com.telberix.uhcf.utils.Color;
 
 import java.util.Collections;
 
