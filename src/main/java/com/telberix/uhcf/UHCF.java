@@ -555,7 +555,8 @@ public class UHCF extends JavaPlugin {
             // A ManagerEnabler field matches through any subtype. An executor matches only when
             // SubCommandExecutor is its direct superclass, so a class two levels below it is
             // skipped and its field stays null.
-            if (ManagerEnabler.class.isAssignableFrom(field.getType()) || field.getType().getSuperclass() == SubCommandExecutor.class) {
+            // A field already built by setupDatastore (mySQLController) keeps its instance.
+            if ((ManagerEnabler.class.isAssignableFrom(field.getType()) || field.getType().getSuperclass() == SubCommandExecutor.class) && field.get(this) == null) {
                 field.setAccessible(true);
 
                 Constructor<?> constructor = field.getType().getDeclaredConstructor();
@@ -666,6 +667,8 @@ public class UHCF extends JavaPlugin {
         antiSwearCommandExecutor.disable();
         totoCommandExecutor.disable();
         supplyCommandExecutor.disable();
+        worldCommandExecutor.disable();
+        disAdminCommandExecutor.disable();
     }
 
     /**

@@ -57,7 +57,7 @@ public class SwiftPvPCommand extends BaseCommand {
         // Every file object on the plugin instance is replaced by a new ConfigFile, so fields read
         // later through these setters point at the newly created objects.
         instance.setConfigFile(new ConfigFile("config.yml"));
-        instance.setLanguageFile(new ConfigFile("Language.yml"));
+        instance.setLanguageFile(new ConfigFile("language.yml"));
         instance.setScoreboardFile(new ConfigFile("scoreboard.yml"));
         instance.setTabFile(new ConfigFile("tab.yml"));
         instance.setClassesFile(new ConfigFile("classes.yml"));

@@ -89,7 +89,7 @@ public class PvpTimerCommand extends BaseCommand {
             // "enable" turns PvP back on by cancelling the protection timer.
             case "enable":
                 if (!timer.isActive(player)) {
-                    player.sendMessage(Language.PVPTIMER_PREFIX + Language.PVP_COMMAND_ENABLED_AGAIN);
+                    player.sendMessage(Language.PVPTIMER_PREFIX + Language.PVP_COMMAND_NOT_ACTIVE);
                     return;
                 }
                 timer.cancel(player); // Disable pvp protection

@@ -204,7 +204,7 @@ public class TotoController implements Listener, ManagerEnabler {
         factionBets.forEach((uuid, totoData) -> {
 
             // Only bets placed on the capping faction pay out. Factions are matched by id.
-            if (!totoData.getPlayerFaction().getId()
+            if (capperFaction == null || !totoData.getPlayerFaction().getId()
                     .equals(capperFaction.getId()))
                 return;
 

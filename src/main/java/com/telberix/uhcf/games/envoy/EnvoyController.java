@@ -297,7 +297,7 @@ public class EnvoyController implements Listener, ManagerEnabler {
         getEnvoyManager().getEnvoys().stream()
                 .sorted(Comparator.comparing(EnvoyData::getName))
                 .forEach(envoy -> {
-                    sender.sendMessage("");
+                    sender.sendMessage(envoy.getColoredName());
                 });
     }
 }

@@ -120,7 +120,7 @@ public class SupplyDropController implements Listener, ManagerEnabler {
         long diff = System.currentTimeMillis() - lastSupplyDropTime;
         long cooldown = (supplyCooldownInSeconds * 1000L);
 
-        return diff > cooldown;
+        return diff < cooldown;
     }
 
     public ItemBuilder getSupplyItem() {

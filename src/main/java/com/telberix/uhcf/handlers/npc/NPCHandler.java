@@ -80,6 +80,7 @@ public class NPCHandler extends Handler implements Listener {
         Bukkit.getPluginManager().registerEvents(new NPCInjectListener(), UHCF.getInstance());
         Bukkit.getPluginManager().registerEvents(new NPCPacketListener(), UHCF.getInstance());
         Bukkit.getPluginManager().registerEvents(new NPCInteractEventListener(), UHCF.getInstance());
+        Bukkit.getPluginManager().registerEvents((NPCTask) npcsTask, UHCF.getInstance());
 
     }
 

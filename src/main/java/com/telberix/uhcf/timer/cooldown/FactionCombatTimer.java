@@ -62,6 +62,7 @@ public class FactionCombatTimer extends SystemTimer {
 
     @Override
     public void saveTimer() {
+        TimerManager.getInstance().getTimersFile().set("FactionCombatTimer", null);
         final ConfigurationSection section = TimerManager.getInstance().getTimersFile().getSection("FactionCombatTimer");
 
         // Stored in milliseconds, the unit loadTimer divides by 1000.

@@ -91,9 +91,10 @@ public class StaffLogsController implements Listener {
     }
 
     /**
-     * The target's staff log must exist. The newest commands come first.
+     * A target without a staff log gets an empty one. The newest commands come first.
      */
     public void showStaffPlayerCommandHistory(final Player player, final OfflinePlayer target, final String[] args) {
+        createStaffPlayerLog(target.getUniqueId(), target.getName());
         final List<CustomLog> customLogs = logsManager.getStaffPlayerLog(target.getUniqueId()).getStaffPlayerLogs().stream()
                 .sorted(Comparator.comparing(CustomLog::getDate).reversed())
                 .collect(Collectors.toList());

@@ -33,8 +33,8 @@ public class EnvoyLootCommand extends SubCommand {
 
         Player player = (Player) sender;
 
-        // Reached only once the name resolves, so getLoot is always called on an existing envoy.
-        player.openInventory(envoy.getLoot().getInventory());
+        // The loot is looked up by the envoy name, since EnvoyData does not keep it over a restart.
+        player.openInventory(UHCF.getInstance().getLootManager().getLootByName(envoy.getName()).getInventory());
 
 
     }

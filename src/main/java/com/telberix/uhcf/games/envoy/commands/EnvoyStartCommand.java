@@ -24,9 +24,8 @@ public class EnvoyStartCommand extends SubCommand {
             return;
         }
 
-        // The running-event cap is checked through the koth manager before the name is even
-        // resolved.
-        if (UHCF.getInstance().getKothManager().isMaxRunningKothsReached()){
+        // The running-envoy cap is checked before the name is even resolved.
+        if (UHCF.getInstance().getEnvoyController().isMaxEnvoysRunningReached()){
             sender.sendMessage(Language.KOTH_PREFIX + Language.KOTH_EXCEPTION_MAX_RUNNING_KOTHS_AMOUNT_REACHED);
             return;
         }
@@ -34,7 +33,7 @@ public class EnvoyStartCommand extends SubCommand {
         EnvoyData envoy = UHCF.getInstance().getEnvoyController().getEnvoyManager().getEnvoyByName(args[0]);
 
         if (envoy == null) {
-            sender.sendMessage(Language.KOTH_PREFIX + Language.KOTH_EXCEPTION_DOESNT_EXIST.replace("<koth>", args[0]));
+            sender.sendMessage(Language.KOTH_PREFIX + Language.KOTH_EXCEPTION_DOESNT_EXIST.replace("<envoy>", args[0]));
             return;
         }
 

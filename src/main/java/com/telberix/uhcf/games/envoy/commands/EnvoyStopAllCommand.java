@@ -18,8 +18,8 @@ public class EnvoyStopAllCommand extends SubCommand {
 
     @Override
     public void execute(CommandSender sender, String[] args) {
-        // The early exit depends on the koth manager's running list, not on running envoys.
-        if (UHCF.getInstance().getKothManager().getRunningKoths().isEmpty()) {
+        // With no running envoy there is nothing to stop.
+        if (UHCF.getInstance().getEnvoyController().getRunningEnvoys().isEmpty()) {
             sender.sendMessage(Language.KOTH_PREFIX + Language.KOTH_STOP_ALL_NO_RUNNING_KOTHS);
             return;
         }

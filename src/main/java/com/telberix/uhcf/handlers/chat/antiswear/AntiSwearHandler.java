@@ -7,7 +7,9 @@ import com.telberix.uhcf.handlers.manager.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 public class AntiSwearHandler extends Handler implements Listener {
 
@@ -89,6 +91,11 @@ public class AntiSwearHandler extends Handler implements Listener {
         }
 
         return newSentence;
+    }
+
+    @EventHandler(ignoreCancelled = true)
+    public void onChat(AsyncPlayerChatEvent event) {
+        event.setMessage(getFormatted(event.getMessage()).trim());
     }
 
     public static AntiSwearHandler getInstance() {

@@ -42,7 +42,7 @@ public class MinesCommandExecutor extends SubCommandExecutor {
         if (sender.hasPermission(Language.COMMAND_PERMISSION_PREFIX + "admin")) {
             return Collections.singletonList(Color
                     .translate("&bMine &8»"
-                            + " &eUsage: &f/npc reset | types | chance | duration | cooldown"));
+                            + " &eUsage: &f/mine reset | types | chance | duration | cooldown"));
         }
         return Collections.singletonList(Language.COMMANDS_NO_PERMISSION);
     }

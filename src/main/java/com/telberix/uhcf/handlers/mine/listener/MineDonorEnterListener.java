@@ -28,7 +28,7 @@ public class MineDonorEnterListener implements Listener {
         Player player = event.getPlayer();
         Location location = player.getLocation();
 
-        if (!player.hasPermission(Language.COMMAND_PERMISSION_PREFIX + "donormine")) return;
+        if (player.hasPermission(Language.COMMAND_PERMISSION_PREFIX + "donormine")) return;
 
         Faction factionAt = ClaimManager.getInstance().getFactionAt(location);
         if (factionAt == null) return;

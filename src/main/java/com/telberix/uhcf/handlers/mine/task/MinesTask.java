@@ -52,7 +52,7 @@ public class MinesTask extends BukkitRunnable {
             long differenceTime = System.currentTimeMillis() - timeActivated;
 
             if (differenceTime > respawnTime) {
-                if (customOre.isSpecial()) return;
+                if (customOre.isSpecial()) continue;
 
                 customOre.getLoc().getBlock().setType(customOre.getMat());
 

@@ -38,11 +38,11 @@ public class NPCInteractEventListener implements Listener {
         } else if (customNPC.getNpcName().equals(NPCType.POTIONS_TRADER.getNpcName())) {
             UHCF.getInstance().getShopManager().openShop(player, "Potions Trader");
         } else if (customNPC.getNpcName().equals(NPCType.TOP_FACTION_KOTHS.getNpcName())) {
-            Bukkit.getServer().dispatchCommand(player, "/f top koth");
+            Bukkit.getServer().dispatchCommand(player, "f top koth");
         } else if (customNPC.getNpcName().equals(NPCType.TOP_FACTION_POINTS.getNpcName())) {
-            Bukkit.getServer().dispatchCommand(player, "/f top points");
+            Bukkit.getServer().dispatchCommand(player, "f top points");
         } else if (customNPC.getNpcName().equals(NPCType.TOP_FACTION_RAIDABLE.getNpcName())) {
-            Bukkit.getServer().dispatchCommand(player, "/f top raidable");
+            Bukkit.getServer().dispatchCommand(player, "f top raidable");
         }
     }
 

@@ -17,10 +17,11 @@ import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.scheduler.BukkitRunnable;
 
-public class NPCTask extends BukkitRunnable {
+public class NPCTask extends BukkitRunnable implements Listener {
 
     private final NPCHandler npcHandler = NPCHandler.getInstance();
     private final List<UUID> currentPlayersByNPCZone = new ArrayList<>();

@@ -27,7 +27,7 @@ public class DisAdminCommandExecutor extends SubCommandExecutor {
     @Override
     protected List<String> getUsageMessage(CommandSender sender) {
         if (sender.hasPermission(Language.COMMAND_PERMISSION_PREFIX + "admin")) {
-            return Collections.singletonList(Color.translate("&dSupply &8" + "\u00BB &eUsage: &f/supply help"));
+            return Collections.singletonList(Color.translate("&b&lDH &8" + "\u00BB &eUsage: &f/dh list | reset"));
         }
         return Collections.singletonList(Language.COMMANDS_NO_PERMISSION);
     }

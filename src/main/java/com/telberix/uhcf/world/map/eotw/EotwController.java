@@ -64,7 +64,7 @@ public class EotwController implements Listener, ManagerEnabler {
 	}
 	
 	private void checkIfEotwWasEnabled() {
-		boolean wasEnabled = Boolean.parseBoolean(UHCF.getInstance().getRemindFile().get("SOTW.WAS_ACTIVE").toString());
+		boolean wasEnabled = Boolean.parseBoolean(UHCF.getInstance().getRemindFile().get("EOTW.WAS_ACTIVE").toString());
 
 		if (!wasEnabled) return;
 
@@ -77,7 +77,7 @@ public class EotwController implements Listener, ManagerEnabler {
 		// without activating.
 		startEotw(timeBeforeStart, timeBeforeDeathban, kothData);
 
-		boolean wasDeathbanActive = Boolean.parseBoolean(UHCF.getInstance().getRemindFile().get("SOTW.WAS_DEATHBAN_ACTIVE").toString());
+		boolean wasDeathbanActive = Boolean.parseBoolean(UHCF.getInstance().getRemindFile().get("EOTW.WAS_DEATHBAN_ACTIVE").toString());
 
 		// Restored after startEotw, which never sets this flag itself.
 		if (wasDeathbanActive)
@@ -86,15 +86,16 @@ public class EotwController implements Listener, ManagerEnabler {
 
 	@Override
 	public void disable() {
-		// Saves only while active. Keys from an earlier save are not cleared otherwise.
+		// The flag is always written, so a stopped EOTW is not resumed; the rest only while active.
+		UHCF.getInstance().getRemindFile().set("EOTW.WAS_ACTIVE", active);
 		if (isActive()) {
-			UHCF.getInstance().getRemindFile().set("EOTW.WAS_ACTIVE", active);
 			UHCF.getInstance().getRemindFile().set("EOTW.WAS_DEATHBAN_ACTIVE", deathBanActive);
 			UHCF.getInstance().getRemindFile().set("EOTW.TIME_BEFORE_START", TimerManager.getInstance().getEotwTimer().getDelay());
 			UHCF.getInstance().getRemindFile().set("EOTW.TIME_BEFORE_DEATHBAN", TimerManager.getInstance().getEotwDeathbanTimer().getDelay());
-			UHCF.getInstance().getRemindFile().set("EOTW.KOTH_NAME", kothData);
-			UHCF.getInstance().getRemindFile().save();
+			UHCF.getInstance().getRemindFile().set("EOTW.KOTH_NAME", kothData.getName());
 		}
+		UHCF.getInstance().getRemindFile().save();
+		eotwManager.disable();
 	}
 
 	/**

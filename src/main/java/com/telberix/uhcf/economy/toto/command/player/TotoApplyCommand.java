@@ -36,7 +36,7 @@ public class TotoApplyCommand extends SubCommand {
         }
 
         // Applying closes once a KoTH is running.
-        if(UHCF.getInstance().getKothManager().getRunningKoths().get(0) != null){
+        if(!UHCF.getInstance().getKothManager().getRunningKoths().isEmpty()){
             player.sendMessage(Color.translate("&e&lToTo &8» &cYou can't apply, the KoTH already started."));
             return;
         }

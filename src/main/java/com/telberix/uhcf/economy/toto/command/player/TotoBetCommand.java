@@ -90,7 +90,7 @@ public class TotoBetCommand extends SubCommand {
             return;
         }
 
-        if(UHCF.getInstance().getKothManager().getRunningKoths().get(0) != null){
+        if(!UHCF.getInstance().getKothManager().getRunningKoths().isEmpty()){
             player.sendMessage(Color.translate("&e&lToTo &8» &cYou can't bet anymore, the KoTH already started."));
             return;
         }

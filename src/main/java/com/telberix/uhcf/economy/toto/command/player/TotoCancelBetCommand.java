@@ -38,7 +38,7 @@ public class TotoCancelBetCommand extends SubCommand {
             return;
         }
 
-        RunningKoth runningKoth = (RunningKoth) UHCF.getInstance().getKothManager().getRunningKoths().get(0);
+        RunningKoth runningKoth = UHCF.getInstance().getKothManager().getRunningKoths().isEmpty() ? null : UHCF.getInstance().getKothManager().getRunningKoths().get(0);
 
         // Bets are locked once a KoTH is running.
         if(runningKoth != null){

@@ -48,9 +48,9 @@ public class MineChanceCommand extends SubCommand {
             ConfigFile configFile = UHCF.getInstance().getConfigFile();
             ConfigurationSection section = configFile.getConfigurationSection("MINE");
 
-            String line = "MINES.ABILITIES." + type.toUpperCase() + ".ABILITY_DURATION";
-            // The path is relative to the MINE section. For "speed" the full path is
-            // MINE.MINES.ABILITIES.SPEED.ABILITY_DURATION.
+            String line = "ABILITIES." + type.toUpperCase() + ".ABILITY_DURATION";
+            // The path is relative to the MINE section. For "haste" the full path is
+            // MINE.ABILITIES.HASTE.ABILITY_DURATION.
             section.set(line, chance);
 
             configFile.save();

@@ -41,8 +41,8 @@ public class DiscordAuthController implements Listener {
         Activity message = null;
         try {
             message = Activity.of(Activity.ActivityType.WATCHING, "Auth");
-            // build() returns before login completes. If it throws a LoginException, discordJda
-            // stays null.
+            // build() checks the token first and throws a LoginException for a bad one; discordJda
+            // then stays null and setupListeners adds nothing.
             discordJda = JDABuilder.createDefault("YOUR_BOT_TOKEN").setActivity(message).setStatus(OnlineStatus.DO_NOT_DISTURB).build();
         } catch (LoginException e) {
             e.printStackTrace();
@@ -50,6 +50,7 @@ public class DiscordAuthController implements Listener {
     }
 
     private void setupListeners() {
+        if (discordJda == null) return;
         discordJda.addEventListener(new AuthCommands());
     }
 

@@ -49,6 +49,7 @@ public class DiscordFactionsController implements Listener {
   }
 
   private void setupListeners() {
+    if (this.discordJda == null) return;
     // Must run after startBot, which assigns discordJda.
     this.discordJda.addEventListener(new FactionCommands());
   }

@@ -48,6 +48,7 @@ public class DiscordLinkController implements Listener {
   }
 
   private void setupListeners() {
+    if (this.discordJda == null) return;
     // Must run after startBot, which assigns discordJda.
     this.discordJda.addEventListener(new LinkCommands());
   }

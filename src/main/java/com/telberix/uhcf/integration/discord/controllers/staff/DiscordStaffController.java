@@ -47,6 +47,7 @@ public class DiscordStaffController implements Listener {
   }
 
   private void setupListeners() {
+    if (this.discordJda == null) return;
     // Must run after startBot, which assigns discordJda.
     this.discordJda.addEventListener(new StaffCommands());
   }

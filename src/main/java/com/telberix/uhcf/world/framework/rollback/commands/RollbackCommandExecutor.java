@@ -24,7 +24,7 @@ public class RollbackCommandExecutor extends SubCommandExecutor {
         // Players without the admin permission get the no-permission message instead of the usage
         // line.
         if (sender.hasPermission(Language.COMMAND_PERMISSION_PREFIX + "admin")) {
-            return Collections.singletonList(Color.translate("&8[&7RB&8] &7» &eUsage: &f/rb force | showlogs | showchunk"));
+            return Collections.singletonList(Color.translate("&8[&7RB&8] &7» &eUsage: &f/rb force | showlogs | chunk"));
         }
 
         return Collections.singletonList(Language.COMMANDS_NO_PERMISSION);

@@ -1,0 +1,41 @@
+package com.telberix.uhcf.factions.claim.selection;
+
+import com.telberix.uhcf.factions.Faction;
+import com.telberix.uhcf.factions.claim.Claim;
+import com.telberix.uhcf.games.Cuboid;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import org.bukkit.Location;
+
+/**
+ * Two corners picked with the selection wand.
+ */
+@Getter
+@Setter
+public class Selection {
+
+    private final SelectionType type;
+    private Location firstLocation;
+    private Location secondLocation;
+
+    public Selection(SelectionType type) {
+        this.type = type;
+    }
+
+    /**
+     * Both corners set, in the same world.
+     */
+    public boolean areBothPositionsSet() {
+        return firstLocation != null && secondLocation != null && firstLocation.getWorld() == secondLocation.getWorld();
+    }
+
+    public Cuboid toCuboid() {
+        return new Cuboid(firstLocation, secondLocation);
+    }
+
+    public Claim toClaim(Faction owner) {
+        return new Claim(owner, firstLocation, secondLocation);
+    }
+}

@@ -1,0 +1,53 @@
+package com.telberix.uhcf.factions.event;
+
+import com.telberix.uhcf.factions.FactionPlayer;
+import com.telberix.uhcf.factions.type.PlayerFaction;
+
+import org.bukkit.Bukkit;
+import org.bukkit.event.Cancellable;
+
+/**
+ * Cancellable check before a member leaves, is kicked or loses the faction to a disband.
+ * Listeners run inside the constructor, so the caller tests isCancelled right after creating it.
+ */
+public class PlayerPreLeaveFactionEvent extends FactionEvent implements Cancellable {
+
+    public enum LeaveReason {
+        KICK,
+        LEAVE,
+        DISBAND
+    }
+
+    private final FactionPlayer factionPlayer;
+    private final PlayerFaction faction;
+    private final LeaveReason reason;
+    private boolean cancelled;
+
+    public PlayerPreLeaveFactionEvent(FactionPlayer factionPlayer, PlayerFaction faction, LeaveReason reason) {
+        this.factionPlayer = factionPlayer;
+        this.faction = faction;
+        this.reason = reason;
+
+        Bukkit.getPluginManager().callEvent(this);
+    }
+
+    public FactionPlayer getFactionPlayer() {
+        return factionPlayer;
+    }
+
+    public PlayerFaction getFaction() {
+        return faction;
+    }
+
+    public LeaveReason getReason() {
+        return reason;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+}

@@ -1,0 +1,11 @@
+package com.telberix.uhcf.factions.type;
+
+/**
+ * Kinds of server-owned faction.
+ */
+public enum SystemType {
+    SPAWN,
+    WARZONE,
+    WILDERNESS,
+    ENVOY
+}

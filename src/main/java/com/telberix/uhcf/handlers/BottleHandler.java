@@ -1,0 +1,6 @@
+package com.telberix.uhcf.handlers;
+
+import com.telberix.uhcf.handlers.manager.Handler;
+
+public class BottleHandler extends Handler {
+}

@@ -1,0 +1,6 @@
+package com.telberix.uhcf.handlers.block;
+
+import com.telberix.uhcf.handlers.manager.Handler;
+
+public class PrivateChestHandler extends Handler {
+}

@@ -1,0 +1,6 @@
+package com.telberix.uhcf.handlers.staff;
+
+import com.telberix.uhcf.handlers.manager.Handler;
+
+public class StaffChatHandler extends Handler {
+}

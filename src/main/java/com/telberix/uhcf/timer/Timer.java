@@ -1,0 +1,9 @@
+package com.telberix.uhcf.timer;
+
+/**
+ * Common type of every timer built by TimerManager.
+ */
+public interface Timer {
+
+    void disable();
+}

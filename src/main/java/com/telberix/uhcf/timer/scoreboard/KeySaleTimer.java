@@ -1,0 +1,29 @@
+package com.telberix.uhcf.timer.scoreboard;
+
+import com.telberix.uhcf.timer.type.ScoreboardTimer;
+import com.telberix.uhcf.timer.type.SystemTimer;
+import com.telberix.uhcf.utils.Color;
+import com.telberix.uhcf.utils.StringUtils;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Server-wide key sale countdown, shown to everyone with the start timers.
+ */
+public class KeySaleTimer extends SystemTimer implements ScoreboardTimer {
+
+    public KeySaleTimer(ScheduledExecutorService executor) {
+        super(executor, "KeySaleTimer", 0, true);
+        setFormat(StringUtils.FormatType.MILLIS_TO_MINUTES);
+    }
+
+    @Override
+    public String getPlaceholder() {
+        return Color.translate(" &d&lKey Sale&7: &f");
+    }
+
+    @Override
+    public String getScoreboardEntry() {
+        return getTimeLeft();
+    }
+}

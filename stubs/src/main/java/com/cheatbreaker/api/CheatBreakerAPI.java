@@ -1,0 +1,27 @@
+// Stands in for the CheatBreaker API: no player runs CheatBreaker unless marked.
+package com.cheatbreaker.api;
+
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class CheatBreakerAPI {
+
+    private static final CheatBreakerAPI INSTANCE = new CheatBreakerAPI();
+
+    private final Set<UUID> running = ConcurrentHashMap.newKeySet();
+
+    public static CheatBreakerAPI getInstance() {
+        return INSTANCE;
+    }
+
+    /** Marks a player as running CheatBreaker (a test's stand-in for the client's handshake). */
+    public void setRunningCheatBreaker(UUID uuid, boolean runningCheatBreaker) {
+        if (runningCheatBreaker) running.add(uuid);
+        else running.remove(uuid);
+    }
+
+    public boolean isRunningCheatBreaker(UUID uuid) {
+        return running.contains(uuid);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.8.8 API: org.bukkit.block.Sign (sign tile state).
+package org.bukkit.block;
+
+public interface Sign extends BlockState {
+    String[] getLines();
+    String getLine(int index);
+    void setLine(int index, String line);
+}

@@ -1,0 +1,65 @@
+// Stand-in for CraftBukkit's mob classes (v1_8_R3): CraftZombie, CraftPigZombie, CraftSlime, CraftMagmaCube, CraftBlaze,
+// CraftEnderman and CraftSkeleton, as living entities with their few settings.
+package org.bukkit.craftbukkit.v1_8_R3.entity;
+
+import net.minecraft.server.v1_8_R3.EntityLiving;
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.entity.EntityType;
+import org.bukkit.material.MaterialData;
+
+public final class CraftMob {
+    private CraftMob() { }
+
+    public static class Zombie extends CraftLivingEntity implements org.bukkit.entity.Zombie {
+        private boolean baby, villager;
+
+        public Zombie(CraftServer server, EntityLiving entity, EntityType type) { super(server, entity, type); }
+
+        @Override public boolean isBaby() { return baby; }
+        @Override public void setBaby(boolean flag) { this.baby = flag; }
+        @Override public boolean isVillager() { return villager; }
+        @Override public void setVillager(boolean flag) { this.villager = flag; }
+    }
+
+    public static class PigZombie extends Zombie implements org.bukkit.entity.PigZombie {
+        private int anger;
+
+        public PigZombie(CraftServer server, EntityLiving entity) { super(server, entity, EntityType.PIG_ZOMBIE); }
+
+        @Override public int getAnger() { return anger; }
+        @Override public void setAnger(int level) { this.anger = level; }
+        @Override public void setAngry(boolean angry) { this.anger = angry ? 400 : 0; }
+        @Override public boolean isAngry() { return anger > 0; }
+    }
+
+    public static class Slime extends CraftLivingEntity implements org.bukkit.entity.Slime {
+        private int size = 1;
+
+        public Slime(CraftServer server, EntityLiving entity, EntityType type) { super(server, entity, type); }
+
+        @Override public int getSize() { return size; }
+        @Override public void setSize(int sz) { this.size = sz; }
+    }
+
+    public static class MagmaCube extends Slime implements org.bukkit.entity.MagmaCube {
+        public MagmaCube(CraftServer server, EntityLiving entity) { super(server, entity, EntityType.MAGMA_CUBE); }
+    }
+
+    public static class Blaze extends CraftLivingEntity implements org.bukkit.entity.Blaze {
+        public Blaze(CraftServer server, EntityLiving entity) { super(server, entity, EntityType.BLAZE); }
+    }
+
+    public static class Enderman extends CraftLivingEntity implements org.bukkit.entity.Enderman {
+        private MaterialData carried = new MaterialData(Material.AIR);
+
+        public Enderman(CraftServer server, EntityLiving entity) { super(server, entity, EntityType.ENDERMAN); }
+
+        @Override public MaterialData getCarriedMaterial() { return carried; }
+        @Override public void setCarriedMaterial(MaterialData material) { this.carried = material; }
+    }
+
+    public static class Skeleton extends CraftLivingEntity implements org.bukkit.entity.Skeleton {
+        public Skeleton(CraftServer server, EntityLiving entity) { super(server, entity, EntityType.SKELETON); }
+    }
+}

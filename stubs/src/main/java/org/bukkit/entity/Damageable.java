@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit 1.8.8 API: org.bukkit.entity.Damageable.
+package org.bukkit.entity;
+
+public interface Damageable extends Entity {
+    void damage(double amount);
+    void damage(double amount, Entity source);
+    double getHealth();
+    void setHealth(double health);
+    double getMaxHealth();
+    void setMaxHealth(double health);
+    void resetMaxHealth();
+}

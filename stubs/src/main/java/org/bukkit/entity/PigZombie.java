@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.8.8 API: org.bukkit.entity.PigZombie.
+package org.bukkit.entity;
+
+public interface PigZombie extends Zombie {
+    int getAnger();
+    void setAnger(int level);
+    void setAngry(boolean angry);
+    boolean isAngry();
+}

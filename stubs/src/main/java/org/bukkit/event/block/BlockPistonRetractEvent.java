@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit 1.8.8 API: org.bukkit.event.block.BlockPistonRetractEvent.
+package org.bukkit.event.block;
+
+import java.util.Collections;
+import java.util.List;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.event.HandlerList;
+
+public class BlockPistonRetractEvent extends BlockPistonEvent {
+    private static final HandlerList handlers = new HandlerList();
+    private final List<Block> blocks;
+
+    public BlockPistonRetractEvent(Block block, List<Block> blocks, BlockFace direction) {
+        super(block, direction);
+        this.blocks = blocks;
+    }
+
+    public List<Block> getBlocks() { return Collections.unmodifiableList(blocks); }
+
+    @Override
+    public HandlerList getHandlers() { return handlers; }
+
+    public static HandlerList getHandlerList() { return handlers; }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit 1.8.8 API: org.bukkit.event.entity.ProjectileHitEvent.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Projectile;
+import org.bukkit.event.HandlerList;
+
+public class ProjectileHitEvent extends EntityEvent {
+    private static final HandlerList handlers = new HandlerList();
+
+    public ProjectileHitEvent(Projectile projectile) {
+        super(projectile);
+    }
+
+    @Override
+    public Projectile getEntity() { return (Projectile) entity; }
+
+    @Override
+    public HandlerList getHandlers() { return handlers; }
+
+    public static HandlerList getHandlerList() { return handlers; }
+}

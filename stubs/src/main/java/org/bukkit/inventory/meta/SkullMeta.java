@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.8.8 API: org.bukkit.inventory.meta.SkullMeta.
+package org.bukkit.inventory.meta;
+
+public interface SkullMeta extends ItemMeta {
+    String getOwner();
+    boolean hasOwner();
+    boolean setOwner(String owner);
+    SkullMeta clone();
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit 1.8.8 API: org.bukkit.util.NumberConversions.
+package org.bukkit.util;
+
+public final class NumberConversions {
+    private NumberConversions() {}
+
+    public static int floor(double num) {
+        final int floor = (int) num;
+        return floor == num ? floor : floor - (int) (Double.doubleToRawLongBits(num) >>> 63);
+    }
+
+    public static int ceil(double num) {
+        final int floor = (int) num;
+        return floor == num ? floor : floor + (int) (~Double.doubleToRawLongBits(num) >>> 63);
+    }
+
+    public static int round(double num) { return floor(num + 0.5d); }
+    public static double square(double num) { return num * num; }
+}
