@@ -7,7 +7,8 @@ import lombok.Getter;
 import org.bukkit.OfflinePlayer;
 
 /**
- * A standing invite of a player, by name, with the role to join as (null when given without one).
+ * A standing invite of a player, by name, with the role to join as (MEMBER when given without
+ * one).
  */
 @Getter
 public class PermInvite {
@@ -16,7 +17,7 @@ public class PermInvite {
     private final Role role;
 
     public PermInvite(OfflinePlayer player) {
-        this(player, null);
+        this(player, Role.MEMBER);
     }
 
     public PermInvite(OfflinePlayer player, Role role) {

@@ -8,6 +8,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import nl.telberix.interactiveinventory.holders.menu.MenuInventoryHolder;
+import nl.telberix.interactiveinventory.holders.updatemenu.UpdateMenuInventoryHolder;
 
 import org.bukkit.Bukkit;
 import org.bukkit.event.EventHandler;
@@ -89,6 +90,8 @@ public class MenuListener implements Listener {
     public void onClose(InventoryCloseEvent event) {
         if (!(event.getInventory().getHolder() instanceof MenuInventoryHolder)) return;
         MenuInventoryHolder menu = (MenuInventoryHolder) event.getInventory().getHolder();
+        // A change made in this tick is judged before the menu sees the close (storage menus save on close).
+        if (menu instanceof UpdateMenuInventoryHolder) ((UpdateMenuInventoryHolder) menu).checkPendingUpdate();
         menu.onClose(event);
         // When the closing viewer was the last one the menu stops listening.
         if (event.getInventory().getViewers().stream().allMatch(viewer -> viewer.equals(event.getPlayer())) && REGISTERED_MENUS.remove(menu)) {

@@ -16,7 +16,7 @@ import org.bukkit.inventory.ItemStack;
 
 public abstract class UpdateMenuInventoryHolder extends MenuInventoryHolder {
 
-    private boolean updatePending;
+    private Runnable pendingUpdate;
 
     public UpdateMenuInventoryHolder(String title, int size) {
         super(title, size);
@@ -28,26 +28,32 @@ public abstract class UpdateMenuInventoryHolder extends MenuInventoryHolder {
 
     @Override
     public void onClick(InventoryClickEvent event) {
+        checkPendingUpdate();
         Button button = getClickedButton(event);
         if (button != null) button.onClickItem(event);
-        if (!event.isCancelled()) checkForUpdate(event.getWhoClicked());
+        if (!event.isCancelled()) watchForUpdate(event.getWhoClicked());
     }
 
     @Override
     public void onDrag(InventoryDragEvent event) {
-        checkForUpdate(event.getWhoClicked());
+        checkPendingUpdate();
+        if (!event.isCancelled()) watchForUpdate(event.getWhoClicked());
     }
 
-    /** Snapshots the menu and the viewer's items now; a tick later, when the menu changed, raises the update. */
-    private void checkForUpdate(HumanEntity viewer) {
-        if (updatePending) return;
-        updatePending = true;
+    /** Judges the last click's change now (before another click or a close), if not done yet. */
+    public void checkPendingUpdate() {
+        Runnable update = pendingUpdate;
+        pendingUpdate = null;
+        if (update != null) update.run();
+    }
+
+    /** Snapshots the menu and the viewer's items before the click applies; the change is judged by the next tick. */
+    private void watchForUpdate(HumanEntity viewer) {
         ItemStack[] menuBefore = copy(getInventory().getContents());
         ItemStack[] viewerBefore = copy(viewer.getInventory().getContents());
         ItemStack cursorBefore = viewer.getItemOnCursor() == null ? null : viewer.getItemOnCursor().clone();
 
-        Bukkit.getScheduler().runTaskLater(MenuListener.getPlugin(), () -> {
-            updatePending = false;
+        Runnable update = () -> {
             if (Arrays.equals(menuBefore, getInventory().getContents())) return;
 
             InventoryUpdateEvent updateEvent = new InventoryUpdateEvent(getInventory());
@@ -57,6 +63,10 @@ public abstract class UpdateMenuInventoryHolder extends MenuInventoryHolder {
                 viewer.getInventory().setContents(viewerBefore);
                 viewer.setItemOnCursor(cursorBefore);
             }
+        };
+        pendingUpdate = update;
+        Bukkit.getScheduler().runTaskLater(MenuListener.getPlugin(), () -> {
+            if (pendingUpdate == update) checkPendingUpdate();
         }, 1L);
     }
 
