@@ -101,6 +101,7 @@ import com.telberix.uhcf.utils.GsonUtils;
 import com.telberix.uhcf.utils.ManagerEnabler;
 import com.telberix.uhcf.utils.PlayerUtil;
 import com.telberix.uhcf.utils.gson.FactionTypeAdapter;
+import com.telberix.uhcf.utils.gson.LocalDateTimeTypeAdapter;
 import com.telberix.uhcf.utils.gson.LocationTypeAdapter;
 import com.telberix.uhcf.utils.gson.LootTypeAdapter;
 import com.telberix.uhcf.utils.gson.PlayerTypeAdapter;
@@ -118,6 +119,7 @@ import com.telberix.uhcf.world.map.sotw.SotwController;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.LocalDateTime;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -417,7 +419,7 @@ public class UHCF extends JavaPlugin {
         log("- " + Config.PLUGIN_CONSOLE_STARTUP_COLOR_2 + "Version&7: &f" + getDescription().getVersion());
         log("- " + Config.PLUGIN_CONSOLE_STARTUP_COLOR_2 + "Author&7: &fAcme Devs");
         log("");
-        log("- &7Using " + Config.PLUGIN_CONSOLE_STARTUP_COLOR_2 + " &7datastore.");
+        log("- &7Using " + Config.PLUGIN_CONSOLE_STARTUP_COLOR_2 + Datastore.DATASTORE + " &7datastore.");
         log("");
 
         //ONLY START UHCF SETUP IF LUNARCLIENTAPI IS ENABLED
@@ -604,8 +606,8 @@ public class UHCF extends JavaPlugin {
         // Writes indented JSON and keeps null fields. Map keys that are objects are written as
         // key/value entry arrays rather than their toString(). Transient and static fields are
         // left out. Custom adapters take over the player, faction and loot types, Location,
-        // InventoryData and Settings.
-        gson = new GsonBuilder().setPrettyPrinting().serializeNulls().enableComplexMapKeySerialization().excludeFieldsWithModifiers(Modifier.TRANSIENT, Modifier.STATIC).registerTypeAdapter(GsonUtils.PLAYER_TYPE, new PlayerTypeAdapter()).registerTypeAdapter(GsonUtils.FACTION_TYPE, new FactionTypeAdapter()).registerTypeAdapter(GsonUtils.LOOT_TYPE, new LootTypeAdapter()).registerTypeAdapter(Location.class, new LocationTypeAdapter()).registerTypeAdapter(InventoryData.class, new RestoreTypeAdapter()).registerTypeAdapter(Settings.class, new SettingsTypeAdapter()).create();
+        // InventoryData, Settings and LocalDateTime.
+        gson = new GsonBuilder().setPrettyPrinting().serializeNulls().enableComplexMapKeySerialization().excludeFieldsWithModifiers(Modifier.TRANSIENT, Modifier.STATIC).registerTypeAdapter(GsonUtils.PLAYER_TYPE, new PlayerTypeAdapter()).registerTypeAdapter(GsonUtils.FACTION_TYPE, new FactionTypeAdapter()).registerTypeAdapter(GsonUtils.LOOT_TYPE, new LootTypeAdapter()).registerTypeAdapter(Location.class, new LocationTypeAdapter()).registerTypeAdapter(InventoryData.class, new RestoreTypeAdapter()).registerTypeAdapter(Settings.class, new SettingsTypeAdapter()).registerTypeAdapter(LocalDateTime.class, new LocalDateTimeTypeAdapter()).create();
     }
 
     public void registerVaultSupport() {
@@ -630,6 +632,7 @@ public class UHCF extends JavaPlugin {
         inventoryRestoreManager.disable();
         kitsManager.disable();
         pvpClassManager.disable();
+        abilityManager.disable();
         selectionManager.disable();
         staffModeController.disable();
         vanishManager.disable();

@@ -105,8 +105,11 @@ public class PlayerFaction extends Faction {
         return Color.translate(relation.getColor() + getName());
     }
 
+    /**
+     * False for null (no faction).
+     */
     public boolean isAlly(PlayerFaction playerFaction) {
-        return allies.contains(playerFaction.getId());
+        return playerFaction != null && allies.contains(playerFaction.getId());
     }
 
     /**

@@ -89,12 +89,22 @@ public class PlayerScoreboardImpl extends ScoreboardAbstract {
         }
     }
 
+    /**
+     * The staff section goes above the bottom separator, or at the end of a board without one.
+     */
     private void addStaffLines(List<Line> shown) {
-        if (!shown.isEmpty()) shown.add(new Line(ChatColor.GRAY.toString(), "", false));
-        shown.add(new Line(Color.translate("&b&lStaff:"), "", false));
-        shown.add(new Line(Color.translate("&f Staff Mode&7: "), onOff(UHCF.getInstance().getStaffModeController().isInStaffMode(player)), false));
-        shown.add(new Line(Color.translate("&f Vanished&7: "), onOff(UHCF.getInstance().getVanishManager().isVanished(player)), false));
-        shown.add(new Line(Color.translate("&f Online&7: &b"), Bukkit.getOnlinePlayers().size() + "", false));
+        int bottom = shown.size() - 1;
+        while (bottom > 0 && !shown.get(bottom).separator) bottom--;
+        int index = bottom > 0 ? bottom : shown.size();
+
+        List<Line> staffLines = new ArrayList<>();
+        if (index > 0) staffLines.add(new Line(ChatColor.GRAY.toString(), "", false));
+        staffLines.add(new Line(Color.translate("&b&lStaff:"), "", false));
+        staffLines.add(new Line(Color.translate("&f Staff Mode&7: "), onOff(UHCF.getInstance().getStaffModeController().isInStaffMode(player)), false));
+        staffLines.add(new Line(Color.translate("&f Vanished&7: "), onOff(UHCF.getInstance().getVanishManager().isVanished(player)), false));
+        staffLines.add(new Line(Color.translate("&f Online&7: &b"), Bukkit.getOnlinePlayers().size() + "", false));
+
+        shown.addAll(index, staffLines);
     }
 
     private String onOff(boolean on) {

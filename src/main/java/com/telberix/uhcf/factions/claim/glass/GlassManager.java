@@ -142,12 +142,12 @@ public class GlassManager implements ManagerEnabler, Listener {
         if (claim.getMinX() > x + RADIUS || claim.getMaxX() < x - RADIUS || claim.getMinZ() > z + RADIUS || claim.getMaxZ() < z - RADIUS) return;
 
         for (int borderX = Math.max(claim.getMinX(), x - RADIUS); borderX <= Math.min(claim.getMaxX(), x + RADIUS); borderX++) {
-            addColumn(wall, world, borderX, y, claim.getMinZ());
-            addColumn(wall, world, borderX, y, claim.getMaxZ());
+            if (Math.abs(claim.getMinZ() - z) <= RADIUS) addColumn(wall, world, borderX, y, claim.getMinZ());
+            if (Math.abs(claim.getMaxZ() - z) <= RADIUS) addColumn(wall, world, borderX, y, claim.getMaxZ());
         }
         for (int borderZ = Math.max(claim.getMinZ(), z - RADIUS); borderZ <= Math.min(claim.getMaxZ(), z + RADIUS); borderZ++) {
-            addColumn(wall, world, claim.getMinX(), y, borderZ);
-            addColumn(wall, world, claim.getMaxX(), y, borderZ);
+            if (Math.abs(claim.getMinX() - x) <= RADIUS) addColumn(wall, world, claim.getMinX(), y, borderZ);
+            if (Math.abs(claim.getMaxX() - x) <= RADIUS) addColumn(wall, world, claim.getMaxX(), y, borderZ);
         }
     }
 

@@ -117,7 +117,7 @@ public final class ConsoleLines {
             }
             case "tick" -> {
                 int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
-                for (int i = 0; i < n; i++) server.getScheduler().tick();
+                for (int i = 0; i < n; i++) server.getScheduler().tick(true);
             }
             case "tp" -> move(a);
             case "give" -> give(a);

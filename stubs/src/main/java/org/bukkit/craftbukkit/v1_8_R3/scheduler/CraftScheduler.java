@@ -103,7 +103,14 @@ public class CraftScheduler implements BukkitScheduler {
     }
 
     /** One server tick: the due tasks in order, then the worlds. */
-    public void tick() {
+    public void tick() { tick(false); }
+
+    /**
+     * One tick; with waitAsync (the console's `tick N`, where ticks pass at once) the async tasks started in it are
+     * given up to a second to finish, as they would while a real tick lasts.
+     */
+    public void tick(boolean waitAsync) {
+        List<Future<?>> started = new ArrayList<>();
         currentTick++;
         List<CraftTask> due = new ArrayList<>();
         synchronized (pending) {
@@ -120,18 +127,25 @@ public class CraftScheduler implements BukkitScheduler {
                 }
                 reschedule(task, currentTick);
             } else {
-                long started = currentTick;
-                asyncPool.execute(() -> {
+                long startTick = currentTick;
+                started.add(asyncPool.submit(() -> {
                     try {
                         task.task.run();
                     } catch (Throwable t) {
                         t.printStackTrace(System.out);
                     }
-                    reschedule(task, started);
-                });
+                    reschedule(task, startTick);
+                }));
             }
         }
         onTick.run();
+        long deadline = System.nanoTime() + 1_000_000_000L;
+        for (Future<?> future : waitAsync ? started : List.<Future<?>>of()) {
+            try {
+                future.get(Math.max(0, deadline - System.nanoTime()), TimeUnit.NANOSECONDS);
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     /** A repeating task runs again a period after its start (an async one not before its run has finished). */

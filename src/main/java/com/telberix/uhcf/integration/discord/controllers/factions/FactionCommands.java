@@ -843,10 +843,9 @@ public class FactionCommands extends ListenerAdapter {
                                 return;
                             }
 
-                            // Takes the first ten entries in the stored order and only then sorts
-                            // those ten newest first.
+                            // The ten newest entries, newest first.
                             List<CustomLog> customLogs = LogsManager.getInstance().getPlayerLog(offlinePlayer.getUniqueId()).getPlayerLogs()
-                            .stream().limit(10).sorted(Comparator.comparing(CustomLog::getDate).reversed()).collect(Collectors.toList());
+                            .stream().sorted(Comparator.comparing(CustomLog::getDate).reversed()).limit(10).collect(Collectors.toList());
 
                             if (customLogs.isEmpty()) {
                                 message.reply("**No history found of <name>!**".replace("<name>", offlinePlayer.getName())).queue((m) -> {
