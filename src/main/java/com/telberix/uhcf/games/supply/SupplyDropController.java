@@ -85,7 +85,7 @@ public class SupplyDropController implements Listener, ManagerEnabler {
     public void forceStopSupplyDrop() {
         SupplyDrop supplyDrop = runningSupplyDrops.get(0);
 
-        if(supplyDrop.isSpawned()) supplyDrop.deSpawnSupplyDropLocationBlocks();
+        if(supplyDrop.getSupplyDropStarted() != 0) supplyDrop.deSpawnSupplyDropLocationBlocks();
 
         Player player = supplyDrop.getPlacedBy();
 

@@ -22,7 +22,6 @@ import com.telberix.uhcf.handlers.mine.type.MineType;
 import com.telberix.uhcf.handlers.mine.util.CustomOreUtil;
 import com.telberix.uhcf.utils.items.ItemBuilder;
 import com.telberix.uhcf.utils.particle.ParticleEffect;
-import com.telberix.uhcf.world.type.WorldType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -297,9 +296,7 @@ public class MinesHandler extends Handler implements Listener {
 				.contains(block.getType())
 				&& block.getLocation().getY() > MineType.PVP.getLowestY()
 				&& block.getLocation().getY() < MineType.PVP.getHighestY()
-				&& Bukkit
-				.getWorld(WorldType.GAME_END_WORLD.getMainWorldName())
-				.getEnvironment() == World.Environment.THE_END;
+				&& location.getWorld().getEnvironment() == World.Environment.THE_END;
 	}
 
 	public boolean isAnOre(Location location) {

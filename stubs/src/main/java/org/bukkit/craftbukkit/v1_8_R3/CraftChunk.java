@@ -12,6 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CraftChunk implements Chunk {
+    /** 1.8's other tile-entity blocks (chests, signs and spawners have states of their own). */
+    private static final java.util.Set<org.bukkit.Material> TILE_ENTITIES = java.util.EnumSet.of(org.bukkit.Material.HOPPER,
+            org.bukkit.Material.FURNACE, org.bukkit.Material.BURNING_FURNACE, org.bukkit.Material.DISPENSER, org.bukkit.Material.DROPPER,
+            org.bukkit.Material.BREWING_STAND, org.bukkit.Material.BEACON, org.bukkit.Material.ENCHANTMENT_TABLE, org.bukkit.Material.ENDER_CHEST,
+            org.bukkit.Material.NOTE_BLOCK, org.bukkit.Material.JUKEBOX, org.bukkit.Material.SKULL, org.bukkit.Material.FLOWER_POT);
     private final CraftWorld world;
     private final int x, z;
 
@@ -36,7 +41,7 @@ public class CraftChunk implements Chunk {
         List<BlockState> states = new ArrayList<>();
         for (Block block : world.getStoredBlocks(x, z)) {
             BlockState state = block.getState();
-            if (state.getClass() != CraftBlockState.class) states.add(state);
+            if (state.getClass() != CraftBlockState.class || TILE_ENTITIES.contains(block.getType())) states.add(state);
         }
         return states.toArray(new BlockState[0]);
     }

@@ -30,7 +30,7 @@ public class HistoryCommand extends SubCommand {
 		if (args.length == 1 || args.length == 2) {
 			OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(args[0]);
 
-			if (offlinePlayer == null) {
+			if (offlinePlayer == null || !offlinePlayer.isOnline() && !offlinePlayer.hasPlayedBefore()) {
 				player.sendMessage(Color.translate("&c&lHistory &8» &cPlayer <name> bestaat niet."));
 				return;
 			}

@@ -73,9 +73,8 @@ public class PermRemoveInviteCommand extends SubCommand {
         playerFaction.removePermInvite(permInvite);
         player.sendMessage(Language.FACTION_PREFIX + Color.translate("&cYou've succesfully removed &b<name> &cfrom the perm-invites!".replace("<name>", targetName)));
 
-        // Removal is logged under the same activity type as adding. Here <target> is the name as
-        // typed, not the resolved name.
-        ActivityType factionAtivityLog = ActivityType.FACTION_PERM_INVITE_PLAYER;
+        // Here <target> is the name as typed, not the resolved name.
+        ActivityType factionAtivityLog = ActivityType.FACTION_CANCEL_INVITE_PLAYER;
         String message = factionAtivityLog.getMessage()
                 .replace("<member>", player.getName())
                 .replace("<target>", targetName);

@@ -40,6 +40,8 @@ public class MineOreBreakEventListener implements Listener {
 
         Player player = event.getPlayer();
         Block block = event.getBlock();
+        // Read before a mine ore turns to bedrock below.
+        boolean isAnOre = controller.isAnOre(block.getLocation());
 
         RebootHandler rebootHandler = UHCF.getInstance().getRebootHandler();
         // While the reboot handler reports the one-minute mark, every block break is cancelled,
@@ -131,7 +133,7 @@ public class MineOreBreakEventListener implements Listener {
         }
 
         // Checked apart from the mine branch, so ore locations outside mines count too.
-        if (controller.isAnOre(block.getLocation())) {
+        if (isAnOre) {
             addOreMinesToUserData(player);
         }
     }

@@ -58,9 +58,9 @@ public class EotwController implements Listener, ManagerEnabler {
 		Bukkit.getPluginManager().registerEvents(new EotwDeathPlayerListener(), UHCF.getInstance());
 		Bukkit.getPluginManager().registerEvents(new EotwFactionCreateEventListener(), UHCF.getInstance());
 
-		// Runs last, after the manager is loaded and listeners are registered, because resuming
-		// starts EOTW at once.
-		checkIfEotwWasEnabled();
+		// Resuming starts EOTW at once, which needs managers the plug-in may build after this one
+		// (StorageManager), so it runs on the first tick.
+		Bukkit.getScheduler().runTask(UHCF.getInstance(), this::checkIfEotwWasEnabled);
 	}
 	
 	private void checkIfEotwWasEnabled() {

@@ -37,6 +37,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
@@ -223,7 +224,8 @@ public final class ConsoleLines {
         }
         PlayerMoveEvent event = new PlayerMoveEvent(player, from, to);
         call(event);
-        if (!event.isCancelled()) player.teleportSilently(event.getTo());
+        // As CraftBukkit: a teleport made by a handler wins over the move.
+        if (!event.isCancelled() && player.getLocation().equals(from)) player.teleportSilently(event.getTo());
     }
 
     private void give(String[] a) {
@@ -442,7 +444,7 @@ public final class ConsoleLines {
         server.print(player.getName() + " placed " + material);
     }
 
-    /** PlayerInteractEvent with the held item; unless denied, a right click opens a container or throws/shoots the item. */
+    /** PlayerInteractEvent with the held item; unless denied, a right click opens a container, throws/shoots the item or eats it (PlayerItemConsumeEvent). */
     private void interact(String[] a) {
         CraftPlayer player = online(a[1]);
         if (player == null) return;
@@ -460,6 +462,15 @@ public final class ConsoleLines {
         }
         if (item == null || event.useItemInHand() == Event.Result.DENY) return;
         boolean creative = player.getGameMode() == GameMode.CREATIVE;
+        if (item.getType().isEdible()) {
+            PlayerItemConsumeEvent eat = new PlayerItemConsumeEvent(player, item);
+            call(eat);
+            if (eat.isCancelled()) {
+                server.print(player.getName() + " could not eat " + item.getType() + ": cancelled");
+                return;
+            }
+            server.print(player.getName() + " ate " + item.getType());
+        }
         switch (item.getType()) {
             case ENDER_PEARL -> player.launchProjectile(EnderPearl.class);
             case SNOW_BALL -> player.launchProjectile(Snowball.class);
@@ -470,7 +481,7 @@ public final class ConsoleLines {
                 return;
             }
             default -> {
-                return;
+                if (!item.getType().isEdible()) return;
             }
         }
         if (!creative) {

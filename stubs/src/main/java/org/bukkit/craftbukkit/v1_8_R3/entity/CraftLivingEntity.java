@@ -59,8 +59,19 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
         lastDamage = event.getDamage();
         Entity attacker = source instanceof org.bukkit.entity.Projectile projectile && projectile.getShooter() instanceof Entity shooter ? shooter : source;
         if (attacker instanceof CraftPlayer player) killer = player;
+        if (this instanceof CraftPlayer self && (cause == EntityDamageEvent.DamageCause.ENTITY_ATTACK || cause == EntityDamageEvent.DamageCause.PROJECTILE)) damageArmour(self, event.getDamage());
         setHealth(Math.max(0, health - event.getFinalDamage()));
         return true;
+    }
+
+    /** As 1.8's damageArmor: each worn piece loses max(1, damage / 4) durability, through PlayerItemDamageEvent. */
+    private void damageArmour(CraftPlayer player, double damage) {
+        for (ItemStack piece : player.getInventory().getArmorContents()) {
+            if (piece == null || piece.getType() == Material.AIR) continue;
+            org.bukkit.event.player.PlayerItemDamageEvent wear = new org.bukkit.event.player.PlayerItemDamageEvent(player, piece, Math.max(1, (int) (damage / 4)));
+            server.getPluginManager().callEvent(wear);
+            if (!wear.isCancelled()) piece.setDurability((short) (piece.getDurability() + wear.getDamage()));
+        }
     }
 
     public void setKiller(CraftPlayer killer) { this.killer = killer; }

@@ -38,7 +38,7 @@ public class CreateNPCCommand extends SubCommand {
         // An unknown type name yields null, which ends the command with a hint to list the types.
         NPCType npcType = NPCType.getByName(type);
         if (npcType == null) {
-            player.sendMessage(Color.translate(getPrefix() + "&cType <type> doesn't exists! &fUse &e/npc types &ffor a list of types&f."));
+            player.sendMessage(Color.translate(getPrefix() + "&cType <type> doesn't exists! &fUse &e/npc types &ffor a list of types&f.").replace("<type>", type));
             return;
         }
 
