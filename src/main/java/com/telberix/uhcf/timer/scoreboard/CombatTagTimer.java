@@ -17,11 +17,16 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 /**
  * Per-player combat tag. Each activation also starts a faction-wide combat timer.
  */
-public class CombatTagTimer extends PlayerTimer implements ScoreboardTimer {
+public class CombatTagTimer extends PlayerTimer implements ScoreboardTimer, Listener {
 
     public CombatTagTimer(ScheduledExecutorService executor) {
         super(executor, "CombatTagTimer", Config.COMBAT_TAG_DURATION);
@@ -30,6 +35,16 @@ public class CombatTagTimer extends PlayerTimer implements ScoreboardTimer {
 
         this.setFormat(StringUtils.FormatType.MILLIS_TO_SECONDS);
         this.setLunarCooldownType(CooldownType.COMBAT_TAG);
+        Bukkit.getPluginManager().registerEvents(this, UHCF.getInstance());
+    }
+
+    /** A hit between two players, melee or by projectile, tags both. */
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
+    public void onHit(EntityDamageByEntityEvent event) {
+        Object damager = event.getDamager() instanceof Projectile ? ((Projectile) event.getDamager()).getShooter() : event.getDamager();
+        if(!(event.getEntity() instanceof Player) || !(damager instanceof Player) || damager == event.getEntity()) return;
+        this.activate((Player) event.getEntity());
+        this.activate((Player) damager);
     }
 
     @Override

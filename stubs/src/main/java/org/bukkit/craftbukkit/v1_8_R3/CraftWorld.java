@@ -47,7 +47,7 @@ public class CraftWorld implements World {
         public Inventory inventory;
         public String[] lines;
         public EntityType spawnedType = EntityType.PIG;
-        public int delay;
+        public int delay = 20;
         public final org.bukkit.craftbukkit.v1_8_R3.util.MetadataStore metadata = new org.bukkit.craftbukkit.v1_8_R3.util.MetadataStore();
     }
 
@@ -154,6 +154,35 @@ public class CraftWorld implements World {
         for (Entity entity : handle.entityList) {
             if (entity.getBukkitEntity() instanceof CraftLivingEntity living) living.tickEffects();
         }
+        blocks.forEach((k, info) -> {
+            if (info.type == Material.MOB_SPAWNER) tickSpawner(getBlockAt((int) (k >> 38), (int) (k & 0xFFF), (int) (k << 26 >> 38)), info);
+        });
+    }
+
+    /** As 1.8's MobSpawnerAbstract with a player within 16 blocks: when the delay has run out, 4 tries (each a
+     *  SpawnerSpawnEvent; a cancelled one spawns nothing) within 4 blocks, then a new delay of 200-799 ticks. */
+    private void tickSpawner(CraftBlock block, BlockInfo info) {
+        Location centre = block.getLocation().add(0.5, 0.5, 0.5);
+        if (getPlayers().stream().noneMatch(p -> p.getLocation().distanceSquared(centre) <= 16 * 16)) return;
+        if (info.delay > 0) {
+            info.delay--;
+            return;
+        }
+        java.util.Random random = new java.util.Random();
+        for (int i = 0; i < 4; i++) {
+            Location at = centre.clone().add((random.nextDouble() - random.nextDouble()) * 4, random.nextInt(3) - 1.5, (random.nextDouble() - random.nextDouble()) * 4);
+            CraftEntity entity = CraftEntity.create(server, handle, info.spawnedType);
+            entity.getHandle().setLocation(at.getX(), at.getY(), at.getZ(), 0, 0);
+            org.bukkit.event.entity.SpawnerSpawnEvent event = new org.bukkit.event.entity.SpawnerSpawnEvent(entity, (org.bukkit.block.CreatureSpawner) block.getState());
+            server.getPluginManager().callEvent(event);
+            if (event.isCancelled()) continue;
+            handle.addEntity(entity.getHandle(), CreatureSpawnEvent.SpawnReason.SPAWNER);
+            if (!(entity instanceof LivingEntity living)) continue;
+            CreatureSpawnEvent spawn = new CreatureSpawnEvent(living, CreatureSpawnEvent.SpawnReason.SPAWNER);
+            server.getPluginManager().callEvent(spawn);
+            if (spawn.isCancelled()) entity.remove();
+        }
+        info.delay = 200 + random.nextInt(600);
     }
 
     @Override public String getName() { return name; }

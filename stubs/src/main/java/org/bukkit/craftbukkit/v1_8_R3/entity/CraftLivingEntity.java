@@ -89,10 +89,20 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
     /** Death: EntityDeathEvent, the drops on the ground, the entity removed. */
     protected void die() {
-        EntityDeathEvent event = new EntityDeathEvent(this, new ArrayList<>(), 0);
+        EntityDeathEvent event = new EntityDeathEvent(this, deathLoot(new java.util.Random(), killer == null ? 0
+                : killer.getItemInHand().getEnchantmentLevel(org.bukkit.enchantments.Enchantment.LOOT_BONUS_MOBS)), 0);
         server.getPluginManager().callEvent(event);
         for (ItemStack drop : event.getDrops()) if (drop != null) getWorld().dropItemNaturally(getLocation(), drop);
         remove();
+    }
+
+    /** The vanilla loot of the kind (none here; the mobs in CraftMob have theirs), given Looting level {@code looting}. */
+    protected List<ItemStack> deathLoot(java.util.Random random, int looting) { return new ArrayList<>(); }
+
+    /** As 1.8 drops loot: one stack of 1 per item. */
+    protected static List<ItemStack> items(List<ItemStack> drops, Material material, int count) {
+        for (int i = 0; i < count; i++) drops.add(new ItemStack(material, 1));
+        return drops;
     }
 
     @Override public double getMaxHealth() { return maxHealth; }

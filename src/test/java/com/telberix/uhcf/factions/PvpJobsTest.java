@@ -1,0 +1,89 @@
+package com.telberix.uhcf.factions;
+
+import com.telberix.uhcf.ServerTest;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static com.telberix.uhcf.factions.FactionJobsTest.id;
+import static com.telberix.uhcf.factions.FactionJobsTest.member;
+import static org.junit.jupiter.api.Assertions.*;
+
+/** J13 anti-boosting and /boosting, J15 combat tag, J16 PvP protection /pvp, J17 /lives, on factions and a spawn claim saved by hand. */
+class PvpJobsTest extends ServerTest {
+
+    static final String ALPHA = FactionJobsTest.ALPHA, BETA = FactionJobsTest.BETA, SPAWN = "55555555-5555-5555-5555-555555555555";
+
+    @BeforeAll
+    static void startWithFactions() throws Exception {
+        start(data -> {
+            write("factions/" + ALPHA + ".json", "{\"type\":\"PlayerFaction\",\"id\":\"" + ALPHA + "\",\"name\":\"Alpha\",\"points\":30}");
+            write("factions/" + BETA + ".json", "{\"type\":\"PlayerFaction\",\"id\":\"" + BETA + "\",\"name\":\"Beta\",\"kills\":9,\"points\":10}");
+            write("factionplayers.json", "[" + String.join(",", member("Lea", "LEADER", ALPHA), member("Mem", "MEMBER", ALPHA),
+                    member("Bob", "LEADER", BETA)) + "]");
+            write("factions/" + SPAWN + ".json", "{\"type\":\"SpawnFaction\",\"id\":\"" + SPAWN + "\",\"name\":\"Spawn\",\"safezone\":true,\"color\":\"§a\"}");
+            write("claims/" + SPAWN + ".json", "[{\"ownerId\":\"" + SPAWN + "\",\"worldName\":\"game_world\",\"minX\":-20,\"minZ\":-20,\"maxX\":20,\"maxZ\":20}]");
+        });
+        run("tick 1"); // the root commands are registered one tick after the start
+    }
+
+    @Test
+    void repeatedKillsAreNotRewardedAndTheDyingMemberIsKicked() throws Exception {
+        run("join Lea", "join Mem", "join Bob");
+        for (int i = 0; i < 3; i++) assertFalse(run("kill Mem Bob", "tick 2").contains("cannot go raidable"));
+        String fourth = run("kill Mem Bob", "tick 2");
+        assertTrue(fourth.contains("[Mem] Your faction cannot go raidable from a member killed by an ally."), fourth);
+        assertNull(FactionsManager.getInstance().getPlayerFaction(id("Mem")));
+
+        var beta = FactionsManager.getInstance().getPlayerFactionByName("Beta");
+        assertEquals(13, beta.getPoints());
+        assertEquals(12, beta.getKills());
+    }
+
+    @Test
+    void aHitTagsBothPlayersWhoThenCannotOpenTheirEnderChest() throws Exception {
+        run("join Cat", "join Dax", "tp Cat 300 5 300", "tp Dax 301 5 300", "perm Cat uhcf.donor.enderchest");
+        var tag = com.telberix.uhcf.timer.TimerManager.getInstance().getCombatTagTimer();
+        assertFalse(tag.isActive(server.getPlayer("Cat")));
+        run("hit Dax Cat 1");
+        assertTrue(tag.isActive(server.getPlayer("Cat")) && tag.isActive(server.getPlayer("Dax")));
+        assertTrue(run("Cat: /enderchest").contains("You cannot open your ender chest while combat tagged."));
+    }
+
+    @Test
+    void boostingCommand() throws Exception {
+        run("join Adm");
+        assertTrue(run("Adm: /boosting get PLAYER_KILLS").contains("You do not have permission"));
+        String get = run("op Adm", "Adm: /boost get player_deaths");
+        assertTrue(get.contains("Boosting Type: PLAYER_DEATHS") && get.contains("Buffer Time in Millis: 180000") && get.contains("threshold: 3"), get);
+        assertTrue(run("Adm: /boost get foo").contains("This isn't a boosting type."));
+        assertTrue(run("Adm: /boost get").contains("Wrong input"));
+        assertTrue(run("Adm: /boostingvalues").contains("Usage: /boosting get <boostingType>"));
+    }
+
+    @Test
+    void pvpProtection() throws Exception {
+        run("join Pat", "join Qin", "join Ros", "op Ros", "tp Qin 300 60 300");
+        assertTrue(run("Pat: /pvp time").contains("You do not have PvP protection."));
+        assertTrue(run("Qin: /pvp activate").contains("You can only enable your PvP protection in spawn."));
+        assertTrue(run("Pat: /pvp activate").contains("[Pat] PvP Timer » Your PvP protection is enabled."));
+        assertTrue(run("Pat: /pvp time").matches("(?s).*\\[Pat] PvP Timer » .*(59|1:00|60).*"));
+        assertTrue(run("Pat: /ptimer activate").contains("once"));
+        assertTrue(run("Pat: /pvp enable").contains("has been removed"));
+        assertTrue(run("Pat: /pvp enable").contains("You do not have PvP protection."));
+
+        assertTrue(run("Pat: /pvp reactivate Ros").contains("This command doesn't exist!"));
+        assertTrue(run("Ros: /pvp reactivate").contains("Usage: /pvp reactivate <player>"));
+        assertTrue(run("Ros: /pvp reactivate Nobody").contains("Nobody is not online."));
+        assertTrue(run("Ros: /pvp reactivate Pat").contains("[Pat] PvP Timer » Your PvP timer was reactivated by Ros."));
+        assertTrue(run("Pat: /pvp activate").contains("Your PvP protection is enabled."));
+    }
+
+    @Test
+    void livesChecksPermissionsAndNames() throws Exception {
+        run("join Liv", "join Max");
+        assertTrue(run("Liv: /lives", "tick 2").contains("/lives add <player> <amount>"));
+        assertFalse(run("Liv: /lives set", "tick 2").contains("Usage"));
+        assertTrue(run("Liv: /lives check Nobody", "tick 2").contains("Player Nobody has never played"));
+        assertTrue(run("perm Max uhcf.lives.set", "Max: /lives set Liv", "tick 2").contains("Usage: /lives set <player> <amount>"));
+    }
+}
