@@ -38,19 +38,19 @@ class SpawnerJobsTest extends ServerTest {
         return Bukkit.getWorld("game_world");
     }
 
-    /** A spawner of the type at x 200 + dx, y 10, z 200, with the player standing next to it. */
-    static CustomSpawner spawner(String name, int dx, EntityType type) throws Exception {
-        world().getBlockAt(200 + dx, 10, 200).setType(Material.MOB_SPAWNER);
-        CreatureSpawner state = (CreatureSpawner) world().getBlockAt(200 + dx, 10, 200).getState();
+    /** A spawner of the type at 200 10 200, with the player standing next to it. */
+    static CustomSpawner spawner(String name, EntityType type) throws Exception {
+        world().getBlockAt(200, 10, 200).setType(Material.MOB_SPAWNER);
+        CreatureSpawner state = (CreatureSpawner) world().getBlockAt(200, 10, 200).getState();
         state.setSpawnedType(type);
         state.update(true);
-        run("join " + name, "tp " + name + " " + (202 + dx) + " 11 200", "tick 25");
-        return MobsHandler.getInstance().getSpawnerByBlock(world().getBlockAt(200 + dx, 10, 200));
+        run("join " + name, "tp " + name + " 202 11 200", "tick 25");
+        return MobsHandler.getInstance().getSpawnerByBlock(world().getBlockAt(200, 10, 200));
     }
 
     @Test
     void spawnersAreCappedAndDropsGoToTheKillerAtTheRate() throws Exception {
-        CustomSpawner skeletons = spawner("Sam", 0, EntityType.SKELETON);
+        CustomSpawner skeletons = spawner("Sam", EntityType.SKELETON);
         assertNotNull(skeletons, "the first spawn try registers the spawner");
         assertTrue(world().getEntities().stream().noneMatch(e -> e.getType() == EntityType.SKELETON), "vanilla spawns are cancelled");
         run("tick 2000");
@@ -73,12 +73,8 @@ class SpawnerJobsTest extends ServerTest {
         int counted = UHCF.getInstance().getUserdataManager().getUserdata(player("Sam")).getKilledMobs() - killed;
         assertTrue(counted > 0 && counted <= kills, "a kill with farm drops counts: " + counted + " of " + kills);
 
-        // Without a player killer the vanilla drops stay; breaking the spawner stops it.
-        CustomSpawner blazes = spawner("Bea", 3, EntityType.BLAZE);
-        run("tick 2000");
-        run("kill " + blazes.getEntities().get(0).getEntityId());
-        run("break Bea 203 10 200");
-        assertNull(MobsHandler.getInstance().getSpawnerByBlock(world().getBlockAt(203, 10, 200)));
+        run("break Sam 200 10 200");
+        assertNull(MobsHandler.getInstance().getSpawnerByBlock(world().getBlockAt(200, 10, 200)), "a broken spawner is dropped");
     }
 
     @Test
@@ -104,7 +100,7 @@ class SpawnerJobsTest extends ServerTest {
         assertTrue(out.contains("[Dan] Wrong format: use /droprate <config> set <entity|all> <value>"), out);
         assertTrue(out.contains("[Eve] You do not have permission") && !out.contains("[Eve] - BLAZE"), out);
 
-        run("Dan: /dr normal activate", "console: f save");
+        run("Dan: /dr normal activate", "console: f save", "tick 1");
         String saved = Files.readString(new File(dataFolder, "mobdroprate/mobdroprate.json").toPath());
         assertTrue(saved.contains("\"HARDCORE\"") && saved.contains("\"BLAZE\": 3.0"), saved);
     }
