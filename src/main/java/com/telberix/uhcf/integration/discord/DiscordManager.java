@@ -89,11 +89,11 @@ public class DiscordManager {
     }
 
     public DiscordUser getDiscordUserByPlayer(Player player) {
-        return discordUsers.stream().filter(discordUser -> discordUser.getPlayerId().equals(player.getUniqueId())).findFirst().orElse(null);
+        return discordUsers.stream().filter(discordUser -> player.getUniqueId().equals(discordUser.getPlayerId())).findFirst().orElse(null);
     }
 
     public DiscordUser getDiscordUserByOfflinePlayer(OfflinePlayer offlinePlayer) {
-        return discordUsers.stream().filter(discordUser -> discordUser.getPlayerId().equals(offlinePlayer.getUniqueId())).findFirst().orElse(null);
+        return discordUsers.stream().filter(discordUser -> offlinePlayer.getUniqueId().equals(discordUser.getPlayerId())).findFirst().orElse(null);
     }
 
     public boolean isUserAlreadyCached(User user) {
@@ -101,7 +101,7 @@ public class DiscordManager {
     }
 
     public boolean isUserAlreadyCachedByPlayerId(UUID playerId) {
-        return discordUsers.stream().anyMatch(discordUser -> discordUser.getPlayerId().equals(playerId));
+        return discordUsers.stream().anyMatch(discordUser -> playerId.equals(discordUser.getPlayerId()));
     }
 
     /**

@@ -18,7 +18,8 @@ public class PlayerJoinListener implements Listener {
         String ipAddress = event.getRealAddress().getHostAddress();
 
         if (UHCF.getInstance().getStaffManager().isBlacklisted(player, ipAddress)) {
-            BlacklistedUser blacklistedUser = UHCF.getInstance().getStaffManager().getBlacklistedUser(ipAddress);
+            BlacklistedUser blacklistedUser = UHCF.getInstance().getStaffManager().getBlacklistedUser(player.getUniqueId());
+            if (blacklistedUser == null) blacklistedUser = UHCF.getInstance().getStaffManager().getBlacklistedUser(ipAddress);
             event.disallow(PlayerLoginEvent.Result.KICK_BANNED, "§7You're blacklisted from the server!\n\n§7Reason: §f" + blacklistedUser.getReason() + "\n" + "§7§o" + blacklistedUser.getName() + "\n\n§cBlacklisted §4" + blacklistedUser.getFormattedTime() + "§c ago");
         }
     }

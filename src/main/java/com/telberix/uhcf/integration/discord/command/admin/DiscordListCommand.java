@@ -8,6 +8,7 @@ import com.telberix.uhcf.utils.Color;
 import com.telberix.uhcf.utils.pages.Page;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
@@ -34,7 +35,8 @@ public class DiscordListCommand extends SubCommand {
         }
 
         Player player = (Player) sender;
-        List<DiscordUser> discordUsers = discordManager.getDiscordUsers();
+        // Only linked users are listed; members who never linked have no player.
+        List<DiscordUser> discordUsers = discordManager.getDiscordUsers().stream().filter(DiscordUser::isLinked).collect(Collectors.toList());
         if (discordUsers.isEmpty()) {
             player.sendMessage(this.getPrefix() + Color.translate("Could not find any verified users."));
             return;
