@@ -92,6 +92,7 @@ public final class CraftServer implements Server {
 
     private void load() throws Exception {
         workDir.mkdirs();
+        commandMap.register("minecraft", new org.bukkit.craftbukkit.v1_8_R3.command.VanillaGiveCommand());
         createWorld(new WorldCreator("world"));
         createWorld(new WorldCreator("world_nether").environment(World.Environment.NETHER));
         createWorld(new WorldCreator("world_the_end").environment(World.Environment.THE_END));

@@ -49,9 +49,9 @@ public class Userdata {
     @Setter private int highestBountyPlaced;
     @Setter private int highestDailyWave;
 
-    @Setter private String customPrefix;
-    @Setter private String nameColor;
-    private boolean canPrefixChange;
+    @Setter private String customPrefix = "&b&lCustom";
+    @Setter private String nameColor = "&f";
+    private boolean canPrefixChange = true;
 
     private boolean nightVisionActivated;
     @Setter private boolean pvptimerUsed;
