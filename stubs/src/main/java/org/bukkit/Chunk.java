@@ -14,6 +14,4 @@ public interface Chunk {
     BlockState[] getTileEntities();
     boolean isLoaded();
     boolean load();
-    boolean load(boolean generate);
-    boolean unload();
 }

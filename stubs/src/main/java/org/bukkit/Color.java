@@ -17,21 +17,12 @@ public final class Color {
         this.blue = blue;
     }
 
-    public static Color fromRGB(int red, int green, int blue) { return new Color(red, green, blue); }
-    public static Color fromBGR(int blue, int green, int red) { return new Color(red, green, blue); }
-
     public static Color fromRGB(int rgb) {
         if ((rgb >> 24) != 0) throw new IllegalArgumentException("Extraneous data in: " + rgb);
         return new Color(rgb >> 16 & 0xFF, rgb >> 8 & 0xFF, rgb & 0xFF);
     }
 
-    public int getRed() { return red; }
-    public int getGreen() { return green; }
-    public int getBlue() { return blue; }
     public int asRGB() { return red << 16 | green << 8 | blue; }
-    public Color setRed(int red) { return fromRGB(red, green, blue); }
-    public Color setGreen(int green) { return fromRGB(red, green, blue); }
-    public Color setBlue(int blue) { return fromRGB(red, green, blue); }
 
     @Override
     public boolean equals(Object o) { return o instanceof Color && ((Color) o).asRGB() == asRGB(); }

@@ -26,8 +26,4 @@ public enum Effect {
     Effect(int id, Type type) { this.id = id; this.type = type; this.particleName = null; }
 
     Effect(String particleName, int id) { this.id = id; this.type = Type.PARTICLE; this.particleName = particleName; }
-
-    public int getId() { return id; }
-    public Type getType() { return type; }
-    public String getName() { return particleName; }
 }

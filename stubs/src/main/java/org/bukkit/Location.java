@@ -21,7 +21,6 @@ public class Location implements Cloneable {
         this.pitch = pitch;
     }
 
-    public void setWorld(World world) { this.world = world; }
     public World getWorld() { return world; }
     public Chunk getChunk() { return world.getChunkAt(this); }
     public Block getBlock() { return world.getBlockAt(this); }
@@ -65,28 +64,10 @@ public class Location implements Cloneable {
         return this;
     }
 
-    public Location add(Location vec) {
-        if (vec == null || vec.getWorld() != getWorld()) throw new IllegalArgumentException("Cannot add Locations of differing worlds");
-        x += vec.x; y += vec.y; z += vec.z;
-        return this;
-    }
-
     public Location add(Vector vec) { x += vec.getX(); y += vec.getY(); z += vec.getZ(); return this; }
     public Location add(double x, double y, double z) { this.x += x; this.y += y; this.z += z; return this; }
 
-    public Location subtract(Location vec) {
-        if (vec == null || vec.getWorld() != getWorld()) throw new IllegalArgumentException("Cannot subtract Locations of differing worlds");
-        x -= vec.x; y -= vec.y; z -= vec.z;
-        return this;
-    }
-
     public Location subtract(Vector vec) { x -= vec.getX(); y -= vec.getY(); z -= vec.getZ(); return this; }
-    public Location subtract(double x, double y, double z) { this.x -= x; this.y -= y; this.z -= z; return this; }
-    public Location multiply(double m) { x *= m; y *= m; z *= m; return this; }
-    public Location zero() { x = 0; y = 0; z = 0; return this; }
-
-    public double length() { return Math.sqrt(lengthSquared()); }
-    public double lengthSquared() { return x * x + y * y + z * z; }
 
     public double distance(Location o) { return Math.sqrt(distanceSquared(o)); }
 

@@ -430,10 +430,6 @@ public enum Material {
     @Deprecated
     public int getId() { return id; }
     public int getMaxStackSize() { return maxStack; }
-    public short getMaxDurability() { return durability; }
-    public boolean isBlock() { return id < 256; }
-    public boolean isSolid() { return isBlock() && !NOT_SOLID.contains(this); }
-    public boolean isTransparent() { return !isSolid() && isBlock(); }
 
     public boolean isEdible() {
         switch (this) {

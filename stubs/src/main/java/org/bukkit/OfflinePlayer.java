@@ -12,7 +12,4 @@ public interface OfflinePlayer {
     Player getPlayer();
     boolean isOp();
     void setOp(boolean value);
-    boolean isBanned();
-    long getFirstPlayed();
-    long getLastPlayed();
 }

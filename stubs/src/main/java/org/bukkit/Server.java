@@ -7,9 +7,7 @@ import java.util.UUID;
 import java.util.logging.Logger;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
@@ -19,9 +17,6 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.ScoreboardManager;
 
 public interface Server {
-    String getName();
-    String getVersion();
-    String getBukkitVersion();
     Logger getLogger();
     Collection<? extends Player> getOnlinePlayers();
     Player getPlayer(String name);
@@ -32,11 +27,7 @@ public interface Server {
     OfflinePlayer[] getOfflinePlayers();
     int getMaxPlayers();
     int broadcastMessage(String message);
-    int broadcast(String message, String permission);
-    Inventory createInventory(InventoryHolder owner, int size);
     Inventory createInventory(InventoryHolder owner, int size, String title);
-    Inventory createInventory(InventoryHolder owner, InventoryType type);
-    Inventory createInventory(InventoryHolder owner, InventoryType type, String title);
     boolean dispatchCommand(CommandSender sender, String commandLine);
     ConsoleCommandSender getConsoleSender();
     Messenger getMessenger();
@@ -44,9 +35,7 @@ public interface Server {
     BukkitScheduler getScheduler();
     ServicesManager getServicesManager();
     ScoreboardManager getScoreboardManager();
-    PluginCommand getPluginCommand(String name);
     World getWorld(String name);
-    World getWorld(UUID uid);
     List<World> getWorlds();
     World createWorld(WorldCreator creator);
     boolean unloadWorld(World world, boolean save);

@@ -7,8 +7,6 @@ public class WorldCreator {
 
     public WorldCreator(String name) { this.name = name; }
 
-    public static WorldCreator name(String name) { return new WorldCreator(name); }
-
     public String name() { return name; }
     public World.Environment environment() { return environment; }
     public WorldCreator environment(World.Environment env) { this.environment = env; return this; }

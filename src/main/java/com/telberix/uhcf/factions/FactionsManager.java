@@ -44,10 +44,9 @@ import java.util.function.ToDoubleFunction;
 import java.util.stream.Collectors;
 
 /**
- * Owns every faction, player and system, keyed by faction id, with one instance per faction.
- * Each faction is a JSON file in the data folder's "factions" directory (written through the
- * plug-in's Gson and GsonUtils.FACTION_TYPE); the members of all player factions are kept in
- * "factionplayers.json". Spawn, Warzone and Wilderness are made when the saved data lacks them.
+ * Owns every faction, player and system, keyed by faction id. Each faction is a JSON file in the
+ * "factions" directory, all members are in "factionplayers.json"; missing Spawn, Warzone and
+ * Wilderness factions are made on load.
  */
 public class FactionsManager {
 
@@ -233,7 +232,7 @@ public class FactionsManager {
         FactionPlayer factionPlayer = playerFaction.getMember(uuid);
         if (factionPlayer == null) return false;
 
-        if (new PlayerPreLeaveFactionEvent(factionPlayer, playerFaction, reason).isCancelled()) return false;
+        if (new PlayerPreLeaveFactionEvent(factionPlayer, reason).isCancelled()) return false;
 
         playerFaction.getMembers().remove(uuid);
         savePlayers(false);

@@ -15,12 +15,6 @@ public class CheatBreakerAPI {
         return INSTANCE;
     }
 
-    /** Marks a player as running CheatBreaker (a test's stand-in for the client's handshake). */
-    public void setRunningCheatBreaker(UUID uuid, boolean runningCheatBreaker) {
-        if (runningCheatBreaker) running.add(uuid);
-        else running.remove(uuid);
-    }
-
     public boolean isRunningCheatBreaker(UUID uuid) {
         return running.contains(uuid);
     }

@@ -39,10 +39,6 @@ public class ProtocolManager {
         for (PacketListener listener : listenersFor(packet.getType())) listener.onPacketReceiving(event);
     }
 
-    public List<PacketEvent> getSentPackets() {
-        return sentPackets;
-    }
-
     private List<PacketListener> listenersFor(PacketType type) {
         List<PacketListener> matching = new ArrayList<>();
         for (PacketListener listener : listeners) {

@@ -80,8 +80,4 @@ public class LunarClientAPI {
     public void clearCooldown(Player player, LCCooldown cooldown) {
         cooldowns.getOrDefault(player.getUniqueId(), new ConcurrentHashMap<>()).remove(cooldown.getName());
     }
-
-    public Map<String, LCCooldown> getCooldowns(UUID uuid) {
-        return cooldowns.getOrDefault(uuid, Map.of());
-    }
 }

@@ -15,27 +15,17 @@ public interface Block extends Metadatable {
     Block getRelative(BlockFace face);
     Block getRelative(BlockFace face, int distance);
     Material getType();
-    @Deprecated
-    int getTypeId();
     World getWorld();
     int getX();
     int getY();
     int getZ();
     Location getLocation();
-    Location getLocation(Location loc);
     Chunk getChunk();
     void setData(byte data);
-    void setData(byte data, boolean applyPhysics);
     void setType(Material type);
-    void setType(Material type, boolean applyPhysics);
-    boolean setTypeId(int type);
     boolean setTypeIdAndData(int type, byte data, boolean applyPhysics);
     BlockFace getFace(Block block);
     BlockState getState();
-    boolean isEmpty();
-    boolean isLiquid();
     boolean breakNaturally();
-    boolean breakNaturally(org.bukkit.inventory.ItemStack tool);
     Collection<ItemStack> getDrops();
-    Collection<ItemStack> getDrops(ItemStack tool);
 }

@@ -48,12 +48,6 @@ public abstract class Command {
 
     public String getName() { return name; }
 
-    public boolean setName(String name) {
-        if (isRegistered()) return false;
-        this.name = name;
-        return true;
-    }
-
     public String getPermission() { return permission; }
     public void setPermission(String permission) { this.permission = permission; }
 
@@ -106,8 +100,6 @@ public abstract class Command {
 
     public boolean isRegistered() { return commandMap != null; }
     public List<String> getAliases() { return activeAliases; }
-    public String getPermissionMessage() { return permissionMessage; }
-    public String getDescription() { return description; }
     public String getUsage() { return usageMessage; }
 
     public Command setAliases(List<String> aliases) {

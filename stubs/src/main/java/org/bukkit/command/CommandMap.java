@@ -8,7 +8,6 @@ public interface CommandMap {
     boolean register(String label, String fallbackPrefix, Command command);
     boolean register(String fallbackPrefix, Command command);
     boolean dispatch(CommandSender sender, String cmdLine) throws CommandException;
-    void clearCommands();
     Command getCommand(String name);
     List<String> tabComplete(CommandSender sender, String cmdLine) throws IllegalArgumentException;
 }

@@ -32,12 +32,6 @@ public final class PluginCommand extends Command implements PluginIdentifiableCo
         return success;
     }
 
-    public void setExecutor(CommandExecutor executor) { this.executor = executor; }
-    public CommandExecutor getExecutor() { return executor; }
-    public void setTabCompleter(TabCompleter completer) { this.completer = completer; }
-    public TabCompleter getTabCompleter() { return completer; }
-    public Plugin getPlugin() { return owningPlugin; }
-
     @Override
     public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
         List<String> completions = null;

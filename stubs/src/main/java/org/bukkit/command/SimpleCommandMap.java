@@ -3,9 +3,7 @@ package org.bukkit.command;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import org.bukkit.Server;
@@ -61,14 +59,7 @@ public class SimpleCommandMap implements CommandMap {
         return true;
     }
 
-    public synchronized void clearCommands() {
-        for (Command c : knownCommands.values()) c.unregister(this);
-        knownCommands.clear();
-    }
-
     public Command getCommand(String name) { return knownCommands.get(name.toLowerCase()); }
-
-    public Collection<Command> getCommands() { return new LinkedHashSet<>(knownCommands.values()); }
 
     public List<String> tabComplete(CommandSender sender, String cmdLine) {
         int spaceIndex = cmdLine.indexOf(' ');
@@ -86,6 +77,4 @@ public class SimpleCommandMap implements CommandMap {
         String[] args = cmdLine.substring(spaceIndex + 1).split(" ", -1);
         return target.tabComplete(sender, cmdLine.substring(0, spaceIndex), args);
     }
-
-    public Server getServer() { return server; }
 }

@@ -7,6 +7,4 @@ public class InvalidConfigurationException extends Exception {
     public InvalidConfigurationException(String msg) { super(msg); }
 
     public InvalidConfigurationException(Throwable cause) { super(cause); }
-
-    public InvalidConfigurationException(String msg, Throwable cause) { super(msg, cause); }
 }

@@ -3,8 +3,6 @@ package org.bukkit.enchantments;
 
 import java.util.HashMap;
 import java.util.Map;
-import org.bukkit.Material;
-import org.bukkit.inventory.ItemStack;
 
 public class Enchantment {
     private static final Map<Integer, Enchantment> byId = new HashMap<>();
@@ -55,20 +53,9 @@ public class Enchantment {
         return e;
     }
 
-    @Deprecated
-    public int getId() { return id; }
     public String getName() { return name; }
     public int getMaxLevel() { return maxLevel; }
     public int getStartLevel() { return 1; }
-    public EnchantmentTarget getItemTarget() { return target; }
-
-    public boolean conflictsWith(Enchantment other) {
-        if (other == this) return false;
-        return (id <= 4 && other.id <= 4) || (id >= 16 && id <= 18 && other.id >= 16 && other.id <= 18)
-                || ((id == 33 && other.id == 35) || (id == 35 && other.id == 33));
-    }
-
-    public boolean canEnchantItem(ItemStack item) { return target.includes(item.getType()) || item.getType() == Material.BOOK; }
 
     @Override
     public boolean equals(Object obj) { return obj instanceof Enchantment && ((Enchantment) obj).id == id; }
@@ -79,18 +66,5 @@ public class Enchantment {
     @Override
     public String toString() { return "Enchantment[" + id + ", " + getName() + "]"; }
 
-    public static void registerEnchantment(Enchantment enchantment) {
-        if (byId.containsKey(enchantment.id)) throw new IllegalArgumentException("Cannot set already-set enchantment");
-        if (!acceptingNew) throw new IllegalStateException("No longer accepting new enchantments (can only be done by the server implementation)");
-        byId.put(enchantment.id, enchantment);
-        if (enchantment.getName() != null) byName.put(enchantment.getName(), enchantment);
-    }
-
-    public static boolean isAcceptingRegistrations() { return acceptingNew; }
-    public static void stopAcceptingRegistrations() { acceptingNew = false; }
-
-    @Deprecated
-    public static Enchantment getById(int id) { return byId.get(id); }
     public static Enchantment getByName(String name) { return name == null ? null : byName.get(name); }
-    public static Enchantment[] values() { return byId.values().toArray(new Enchantment[0]); }
 }

@@ -59,15 +59,5 @@ public enum EntityType {
 
     @Deprecated
     public String getName() { return name; }
-    public Class<? extends Entity> getEntityClass() { return clazz; }
-    @Deprecated
-    public short getTypeId() { return typeId; }
-    public boolean isSpawnable() { return independent; }
     public boolean isAlive() { return living; }
-
-    @Deprecated
-    public static EntityType fromName(String name) { return name == null ? null : NAME_MAP.get(name.toLowerCase()); }
-
-    @Deprecated
-    public static EntityType fromId(int id) { return id > Short.MAX_VALUE ? null : ID_MAP.get((short) id); }
 }

@@ -12,21 +12,15 @@ import org.bukkit.inventory.PlayerInventory;
 public interface HumanEntity extends LivingEntity, InventoryHolder {
     String getName();
     PlayerInventory getInventory();
-    Inventory getEnderChest();
     InventoryView getOpenInventory();
     InventoryView openInventory(Inventory inventory);
     InventoryView openWorkbench(Location location, boolean force);
-    InventoryView openEnchanting(Location location, boolean force);
-    void openInventory(InventoryView inventory);
     void closeInventory();
     ItemStack getItemInHand();
     void setItemInHand(ItemStack item);
     ItemStack getItemOnCursor();
     void setItemOnCursor(ItemStack item);
-    boolean isSleeping();
-    int getSleepTicks();
     GameMode getGameMode();
     void setGameMode(GameMode mode);
-    boolean isBlocking();
     int getExpToLevel();
 }

@@ -2,7 +2,4 @@
 package org.bukkit.entity;
 
 public interface TNTPrimed extends Entity {
-    void setFuseTicks(int fuseTicks);
-    int getFuseTicks();
-    Entity getSource();
 }

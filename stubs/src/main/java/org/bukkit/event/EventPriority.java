@@ -7,6 +7,4 @@ public enum EventPriority {
     private final int slot;
 
     EventPriority(int slot) { this.slot = slot; }
-
-    public int getSlot() { return slot; }
 }

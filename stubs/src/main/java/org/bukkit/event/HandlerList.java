@@ -2,7 +2,6 @@
 package org.bukkit.event;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -14,23 +13,6 @@ public class HandlerList {
 
     private volatile RegisteredListener[] handlers = null;
     private final EnumMap<EventPriority, ArrayList<RegisteredListener>> handlerslots;
-
-    public static void bakeAll() {
-        synchronized (allLists) {
-            for (HandlerList h : allLists) h.bake();
-        }
-    }
-
-    public static void unregisterAll() {
-        synchronized (allLists) {
-            for (HandlerList h : allLists) {
-                synchronized (h) {
-                    for (List<RegisteredListener> list : h.handlerslots.values()) list.clear();
-                    h.handlers = null;
-                }
-            }
-        }
-    }
 
     public static void unregisterAll(Plugin plugin) {
         synchronized (allLists) {
@@ -58,14 +40,6 @@ public class HandlerList {
         handlerslots.get(listener.getPriority()).add(listener);
     }
 
-    public void registerAll(Collection<RegisteredListener> listeners) {
-        for (RegisteredListener listener : listeners) register(listener);
-    }
-
-    public synchronized void unregister(RegisteredListener listener) {
-        if (handlerslots.get(listener.getPriority()).remove(listener)) handlers = null;
-    }
-
     public synchronized void unregister(Plugin plugin) {
         boolean changed = false;
         for (List<RegisteredListener> list : handlerslots.values()) changed |= list.removeIf(l -> l.getPlugin().equals(plugin));
@@ -89,26 +63,5 @@ public class HandlerList {
         RegisteredListener[] handlers;
         while ((handlers = this.handlers) == null) bake();
         return handlers;
-    }
-
-    public static ArrayList<RegisteredListener> getRegisteredListeners(Plugin plugin) {
-        ArrayList<RegisteredListener> listeners = new ArrayList<>();
-        synchronized (allLists) {
-            for (HandlerList h : allLists) {
-                synchronized (h) {
-                    for (List<RegisteredListener> list : h.handlerslots.values()) {
-                        for (RegisteredListener listener : list) if (listener.getPlugin().equals(plugin)) listeners.add(listener);
-                    }
-                }
-            }
-        }
-        return listeners;
-    }
-
-    @SuppressWarnings("unchecked")
-    public static ArrayList<HandlerList> getHandlerLists() {
-        synchronized (allLists) {
-            return new ArrayList<>(allLists);
-        }
     }
 }

@@ -11,7 +11,6 @@ import org.bukkit.event.inventory.InventoryType;
 public interface Inventory extends Iterable<ItemStack> {
     int getSize();
     int getMaxStackSize();
-    void setMaxStackSize(int size);
     String getName();
     ItemStack getItem(int index);
     void setItem(int index, ItemStack item);
@@ -20,16 +19,9 @@ public interface Inventory extends Iterable<ItemStack> {
     ItemStack[] getContents();
     void setContents(ItemStack[] items) throws IllegalArgumentException;
     boolean contains(Material material) throws IllegalArgumentException;
-    boolean contains(ItemStack item);
     boolean contains(Material material, int amount) throws IllegalArgumentException;
-    boolean contains(ItemStack item, int amount);
-    boolean containsAtLeast(ItemStack item, int amount);
     HashMap<Integer, ? extends ItemStack> all(Material material) throws IllegalArgumentException;
-    HashMap<Integer, ? extends ItemStack> all(ItemStack item);
-    int first(Material material) throws IllegalArgumentException;
-    int first(ItemStack item);
     int firstEmpty();
-    void remove(Material material) throws IllegalArgumentException;
     void remove(ItemStack item);
     void clear(int index);
     void clear();

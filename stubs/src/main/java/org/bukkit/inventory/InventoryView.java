@@ -27,9 +27,6 @@ public abstract class InventoryView {
         return getBottomInventory().getItem(convertSlot(slot));
     }
 
-    public final void setCursor(ItemStack item) { getPlayer().setItemOnCursor(item); }
-    public final ItemStack getCursor() { return getPlayer().getItemOnCursor(); }
-
     public final int convertSlot(int rawSlot) {
         int numInTop = getTopInventory().getSize();
         if (rawSlot < numInTop) return rawSlot;
@@ -43,7 +40,5 @@ public abstract class InventoryView {
         return slot;
     }
 
-    public final void close() { getPlayer().closeInventory(); }
-    public final int countSlots() { return getTopInventory().getSize() + getBottomInventory().getSize(); }
     public final String getTitle() { return getTopInventory().getTitle(); }
 }

@@ -39,38 +39,12 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
         this.durability = damage;
     }
 
-    @Deprecated
-    public ItemStack(Material type, int amount, short damage, Byte data) { this(type, amount, damage); }
-
-    public ItemStack(ItemStack stack) throws IllegalArgumentException {
-        if (stack == null) throw new IllegalArgumentException("Cannot copy null stack");
-        this.type = stack.type;
-        this.amount = stack.amount;
-        this.durability = stack.durability;
-        if (stack.hasItemMeta()) this.meta = stack.getItemMeta();
-    }
-
     public Material getType() { return type; }
-
-    public void setType(Material type) {
-        if (type == null) throw new IllegalArgumentException("Material cannot be null");
-        this.type = type;
-    }
-
-    @Deprecated
-    public int getTypeId() { return type.getId(); }
-
-    @Deprecated
-    public void setTypeId(int type) { setType(Material.getMaterial(type)); }
 
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
 
     public MaterialData getData() { return type.getNewData((byte) durability); }
-
-    public void setData(MaterialData data) {
-        if (data != null && data.getItemType() == type) durability = data.getData();
-    }
 
     public void setDurability(short durability) { this.durability = durability; }
     public short getDurability() { return durability; }
@@ -125,36 +99,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
     public int getEnchantmentLevel(Enchantment ench) { return meta == null ? 0 : meta.getEnchantLevel(ench); }
 
     public Map<Enchantment, Integer> getEnchantments() { return meta == null ? Collections.emptyMap() : meta.getEnchants(); }
-
-    public void addEnchantments(Map<Enchantment, Integer> enchantments) {
-        for (Map.Entry<Enchantment, Integer> entry : enchantments.entrySet()) addEnchantment(entry.getKey(), entry.getValue());
-    }
-
-    public void addEnchantment(Enchantment ench, int level) {
-        if (ench == null) throw new IllegalArgumentException("Enchantment cannot be null");
-        if (level < ench.getStartLevel() || level > ench.getMaxLevel()) {
-            throw new IllegalArgumentException("Enchantment level is either too low or too high (given " + level + ", bounds are " + ench.getStartLevel() + " to " + ench.getMaxLevel() + ")");
-        } else if (!ench.canEnchantItem(this)) {
-            throw new IllegalArgumentException("Specified enchantment cannot be applied to this itemstack");
-        }
-        addUnsafeEnchantment(ench, level);
-    }
-
-    public void addUnsafeEnchantments(Map<Enchantment, Integer> enchantments) {
-        for (Map.Entry<Enchantment, Integer> entry : enchantments.entrySet()) addUnsafeEnchantment(entry.getKey(), entry.getValue());
-    }
-
-    public void addUnsafeEnchantment(Enchantment ench, int level) {
-        if (meta == null) meta = CraftItemMeta.forType(type);
-        if (meta != null) meta.addEnchant(ench, level, true);
-    }
-
-    public int removeEnchantment(Enchantment ench) {
-        int level = getEnchantmentLevel(ench);
-        if (level == 0 || meta == null) return level;
-        meta.removeEnchant(ench);
-        return level;
-    }
 
     public ItemMeta getItemMeta() { return meta == null ? CraftItemMeta.forType(type) : meta.clone(); }
 

@@ -2,7 +2,6 @@
 package org.bukkit.material;
 
 import org.bukkit.Material;
-import org.bukkit.inventory.ItemStack;
 
 public class MaterialData implements Cloneable {
     private final Material type;
@@ -13,9 +12,7 @@ public class MaterialData implements Cloneable {
     public MaterialData(Material type, byte data) { this.type = type; this.data = data; }
 
     public byte getData() { return data; }
-    public void setData(byte data) { this.data = data; }
     public Material getItemType() { return type; }
-    public ItemStack toItemStack(int amount) { return new ItemStack(type, amount, data); }
 
     @Override
     public String toString() { return type + "(" + data + ")"; }

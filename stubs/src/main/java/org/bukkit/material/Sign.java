@@ -20,26 +20,4 @@ public class Sign extends MaterialData implements Attachable {
             default: return null;
         }
     }
-
-    @Override
-    public BlockFace getFacing() {
-        if (isWallSign()) return getAttachedFace().getOppositeFace();
-        BlockFace[] rot = {BlockFace.SOUTH, BlockFace.SOUTH_SOUTH_WEST, BlockFace.SOUTH_WEST, BlockFace.WEST_SOUTH_WEST, BlockFace.WEST,
-                BlockFace.WEST_NORTH_WEST, BlockFace.NORTH_WEST, BlockFace.NORTH_NORTH_WEST, BlockFace.NORTH, BlockFace.NORTH_NORTH_EAST,
-                BlockFace.NORTH_EAST, BlockFace.EAST_NORTH_EAST, BlockFace.EAST, BlockFace.EAST_SOUTH_EAST, BlockFace.SOUTH_EAST,
-                BlockFace.SOUTH_SOUTH_EAST};
-        return rot[getData() & 0xF];
-    }
-
-    @Override
-    public void setFacingDirection(BlockFace face) {
-        if (isWallSign()) {
-            switch (face) {
-                case NORTH: setData((byte) 0x2); break;
-                case SOUTH: setData((byte) 0x3); break;
-                case WEST: setData((byte) 0x4); break;
-                default: setData((byte) 0x5); break;
-            }
-        }
-    }
 }

@@ -10,8 +10,4 @@ public class FixedMetadataValue extends MetadataValueAdapter {
         super(owningPlugin);
         this.value = value;
     }
-
-    public Object value() { return value; }
-
-    public void invalidate() {}
 }

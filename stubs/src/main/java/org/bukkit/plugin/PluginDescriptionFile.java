@@ -89,13 +89,7 @@ public final class PluginDescriptionFile {
     public String getName() { return name; }
     public String getVersion() { return version; }
     public String getMain() { return main; }
-    public String getDescription() { return description; }
-    public String getWebsite() { return website; }
     public String getPrefix() { return prefix; }
-    public List<String> getAuthors() { return authors; }
-    public List<String> getDepend() { return depend; }
-    public List<String> getSoftDepend() { return softDepend; }
-    public List<String> getLoadBefore() { return loadBefore; }
     public Map<String, Map<String, Object>> getCommands() { return commands; }
     public String getFullName() { return name + " v" + version; }
 }

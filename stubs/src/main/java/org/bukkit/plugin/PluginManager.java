@@ -2,7 +2,6 @@
 package org.bukkit.plugin;
 
 import org.bukkit.event.Event;
-import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 
 public interface PluginManager {
@@ -11,11 +10,8 @@ public interface PluginManager {
     boolean isPluginEnabled(String name);
     boolean isPluginEnabled(Plugin plugin);
     void disablePlugins();
-    void clearPlugins();
     void callEvent(Event event) throws IllegalStateException;
     void registerEvents(Listener listener, Plugin plugin);
-    void registerEvent(Class<? extends Event> event, Listener listener, EventPriority priority, EventExecutor executor, Plugin plugin);
-    void registerEvent(Class<? extends Event> event, Listener listener, EventPriority priority, EventExecutor executor, Plugin plugin, boolean ignoreCancelled);
     void enablePlugin(Plugin plugin);
     void disablePlugin(Plugin plugin);
 }

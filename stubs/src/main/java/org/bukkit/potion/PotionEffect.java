@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit 1.8.8 API: org.bukkit.potion.PotionEffect (type, duration in ticks, amplifier).
 package org.bukkit.potion;
 
-import org.bukkit.entity.LivingEntity;
 
 public class PotionEffect {
     private final int amplifier;
@@ -22,8 +21,6 @@ public class PotionEffect {
     public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient) { this(type, duration, amplifier, ambient, true); }
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier) { this(type, duration, amplifier, true); }
-
-    public boolean apply(LivingEntity entity) { return entity.addPotionEffect(this); }
 
     public int getAmplifier() { return amplifier; }
     public int getDuration() { return duration; }

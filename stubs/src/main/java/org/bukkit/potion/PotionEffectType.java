@@ -51,13 +51,7 @@ public class PotionEffectType {
         return t;
     }
 
-    public PotionEffect createEffect(int duration, int amplifier) { return new PotionEffect(this, isInstant() ? 1 : (int) (duration * getDurationModifier()), amplifier); }
-
-    public double getDurationModifier() { return durationModifier; }
-    @Deprecated
-    public int getId() { return id; }
     public String getName() { return name; }
-    public boolean isInstant() { return instant; }
 
     @Override
     public boolean equals(Object obj) { return obj instanceof PotionEffectType && ((PotionEffectType) obj).id == id; }
@@ -68,8 +62,5 @@ public class PotionEffectType {
     @Override
     public String toString() { return "PotionEffectType[" + id + ", " + name + "]"; }
 
-    @Deprecated
-    public static PotionEffectType getById(int id) { return byId.get(id); }
     public static PotionEffectType getByName(String name) { return name == null ? null : byName.get(name.toLowerCase(java.util.Locale.ENGLISH)); }
-    public static PotionEffectType[] values() { return byId.values().toArray(new PotionEffectType[0]); }
 }

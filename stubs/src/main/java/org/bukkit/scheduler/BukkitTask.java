@@ -1,11 +1,8 @@
 // Stand-in for the Bukkit 1.8.8 API: org.bukkit.scheduler.BukkitTask.
 package org.bukkit.scheduler;
 
-import org.bukkit.plugin.Plugin;
 
 public interface BukkitTask {
     int getTaskId();
-    Plugin getOwner();
-    boolean isSync();
     void cancel();
 }

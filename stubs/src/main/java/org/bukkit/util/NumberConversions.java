@@ -8,12 +8,4 @@ public final class NumberConversions {
         final int floor = (int) num;
         return floor == num ? floor : floor - (int) (Double.doubleToRawLongBits(num) >>> 63);
     }
-
-    public static int ceil(double num) {
-        final int floor = (int) num;
-        return floor == num ? floor : floor + (int) (~Double.doubleToRawLongBits(num) >>> 63);
-    }
-
-    public static int round(double num) { return floor(num + 0.5d); }
-    public static double square(double num) { return num * num; }
 }

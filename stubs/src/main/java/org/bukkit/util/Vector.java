@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit 1.8.8 API: org.bukkit.util.Vector (a mutable 3-D vector).
 package org.bukkit.util;
 
-import org.bukkit.Location;
-import org.bukkit.World;
 
 public class Vector implements Cloneable {
     private static final double epsilon = 0.000001;
@@ -14,40 +12,9 @@ public class Vector implements Cloneable {
 
     public Vector(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
 
-    public Vector(float x, float y, float z) { this.x = x; this.y = y; this.z = z; }
-
     public Vector add(Vector vec) { x += vec.x; y += vec.y; z += vec.z; return this; }
-    public Vector subtract(Vector vec) { x -= vec.x; y -= vec.y; z -= vec.z; return this; }
-    public Vector multiply(Vector vec) { x *= vec.x; y *= vec.y; z *= vec.z; return this; }
-    public Vector divide(Vector vec) { x /= vec.x; y /= vec.y; z /= vec.z; return this; }
-    public Vector multiply(int m) { x *= m; y *= m; z *= m; return this; }
-    public Vector multiply(double m) { x *= m; y *= m; z *= m; return this; }
-    public Vector multiply(float m) { x *= m; y *= m; z *= m; return this; }
-    public double length() { return Math.sqrt(lengthSquared()); }
-    public double lengthSquared() { return x * x + y * y + z * z; }
     public double distance(Vector o) { return Math.sqrt(distanceSquared(o)); }
     public double distanceSquared(Vector o) { return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z); }
-    public double dot(Vector other) { return x * other.x + y * other.y + z * other.z; }
-
-    public Vector crossProduct(Vector o) {
-        double newX = y * o.z - o.y * z;
-        double newY = z * o.x - o.z * x;
-        double newZ = x * o.y - o.x * y;
-        x = newX; y = newY; z = newZ;
-        return this;
-    }
-
-    public Vector normalize() {
-        double length = length();
-        x /= length; y /= length; z /= length;
-        return this;
-    }
-
-    public Vector zero() { x = 0; y = 0; z = 0; return this; }
-
-    public boolean isInAABB(Vector min, Vector max) {
-        return x >= min.x && x <= max.x && y >= min.y && y <= max.y && z >= min.z && z <= max.z;
-    }
 
     public double getX() { return x; }
     public int getBlockX() { return NumberConversions.floor(x); }
@@ -55,15 +22,9 @@ public class Vector implements Cloneable {
     public int getBlockY() { return NumberConversions.floor(y); }
     public double getZ() { return z; }
     public int getBlockZ() { return NumberConversions.floor(z); }
-    public Vector setX(int x) { this.x = x; return this; }
     public Vector setX(double x) { this.x = x; return this; }
-    public Vector setX(float x) { this.x = x; return this; }
-    public Vector setY(int y) { this.y = y; return this; }
     public Vector setY(double y) { this.y = y; return this; }
-    public Vector setY(float y) { this.y = y; return this; }
-    public Vector setZ(int z) { this.z = z; return this; }
     public Vector setZ(double z) { this.z = z; return this; }
-    public Vector setZ(float z) { this.z = z; return this; }
 
     @Override
     public boolean equals(Object obj) {
@@ -92,7 +53,4 @@ public class Vector implements Cloneable {
 
     @Override
     public String toString() { return x + "," + y + "," + z; }
-
-    public Location toLocation(World world) { return new Location(world, x, y, z); }
-    public Location toLocation(World world, float yaw, float pitch) { return new Location(world, x, y, z, yaw, pitch); }
 }

@@ -39,10 +39,6 @@ public abstract class SubCommandExecutor extends Command {
         subCommands.forEach(subCommand -> subCommand.setPrefix(this.prefix));
     }
 
-    public String getPrefix() {
-        return prefix;
-    }
-
     public void addSubCommand(SubCommand subCommand) {
         subCommand.setPrefix(prefix);
         subCommands.add(subCommand);

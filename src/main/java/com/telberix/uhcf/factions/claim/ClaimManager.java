@@ -28,10 +28,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Maps locations to claims and their owners; land outside every claim belongs to Wilderness.
- * Each faction's claims are a JSON list in the data folder's "claims" directory, named after the
- * faction's id. Crossing into a claim fires FactionEnterClaimEvent, crossing the spawn border
- * SpawnEnterEvent or SpawnLeaveEvent; a cancel keeps the player where they were.
+ * Maps locations to claims (outside them: Wilderness), saved per faction id under "claims".
+ * Moving into a claim fires FactionEnterClaimEvent, across the spawn border SpawnEnterEvent or
+ * SpawnLeaveEvent; a cancel keeps the player where they were.
  */
 public class ClaimManager implements Listener {
 

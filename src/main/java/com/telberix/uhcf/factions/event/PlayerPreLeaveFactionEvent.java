@@ -1,7 +1,6 @@
 package com.telberix.uhcf.factions.event;
 
 import com.telberix.uhcf.factions.FactionPlayer;
-import com.telberix.uhcf.factions.type.PlayerFaction;
 
 import org.bukkit.Bukkit;
 import org.bukkit.event.Cancellable;
@@ -19,13 +18,11 @@ public class PlayerPreLeaveFactionEvent extends FactionEvent implements Cancella
     }
 
     private final FactionPlayer factionPlayer;
-    private final PlayerFaction faction;
     private final LeaveReason reason;
     private boolean cancelled;
 
-    public PlayerPreLeaveFactionEvent(FactionPlayer factionPlayer, PlayerFaction faction, LeaveReason reason) {
+    public PlayerPreLeaveFactionEvent(FactionPlayer factionPlayer, LeaveReason reason) {
         this.factionPlayer = factionPlayer;
-        this.faction = faction;
         this.reason = reason;
 
         Bukkit.getPluginManager().callEvent(this);
@@ -33,10 +30,6 @@ public class PlayerPreLeaveFactionEvent extends FactionEvent implements Cancella
 
     public FactionPlayer getFactionPlayer() {
         return factionPlayer;
-    }
-
-    public PlayerFaction getFaction() {
-        return faction;
     }
 
     public LeaveReason getReason() {

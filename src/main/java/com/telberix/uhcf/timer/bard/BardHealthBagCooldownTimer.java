@@ -48,17 +48,6 @@ public class BardHealthBagCooldownTimer extends PlayerTimer {
         healthBagCooldown.put(identifier, buff, scheduleExpiry(identifier, buff, delay, expirationMessage));
     }
 
-    public void cancel(Player player, String buff) {
-        cancel(player.getUniqueId(), buff);
-    }
-
-    private void cancel(UUID identifier, String buff) {
-        if (!isActive(identifier, buff)) return;
-
-        ScheduledFuture<?> future = healthBagCooldown.remove(identifier, buff);
-        future.cancel(true);
-    }
-
     public boolean isActive(Player player, String buff) {
         return isActive(player.getUniqueId(), buff);
     }

@@ -62,14 +62,6 @@ public class FactionFreezeTimer extends SystemTimer {
         factions.forEach((uuid, future) -> section.set(uuid.toString(), future.getDelay(TimeUnit.MILLISECONDS)));
     }
 
-    /**
-     * Restarts a running freeze at the full default length.
-     */
-    public void activate(PlayerFaction playerFaction) {
-        cancel(playerFaction.getId());
-        activate(playerFaction.getId(), delay);
-    }
-
     public void activate(UUID uuid, int delay) {
         if (delay <= 0 || isActive(uuid)) return;
 
@@ -83,11 +75,6 @@ public class FactionFreezeTimer extends SystemTimer {
                 t.printStackTrace();
             }
         }, delay, TimeUnit.SECONDS));
-    }
-
-    public void cancel(UUID uuid) {
-        ScheduledFuture<?> future = factions.remove(uuid);
-        if (future != null) future.cancel(true);
     }
 
     public boolean isActive(UUID uuid) {

@@ -35,18 +35,6 @@ public class CustomTimer extends SystemTimer {
         timers.clear();
     }
 
-    /**
-     * Starts (or restarts) the countdown shown as "name: time left"; the name may hold colour
-     * codes.
-     */
-    public void activate(String name, int delay) {
-        ScheduledFuture<?> old = timers.remove(name);
-        if (old != null) old.cancel(true);
-        if (delay <= 0) return;
-
-        timers.put(name, executor.schedule(() -> timers.remove(name), delay, TimeUnit.SECONDS));
-    }
-
     public void handleScoreboardUpdate(PlayerScoreboard scoreboard) {
         timers.forEach((name, future) -> scoreboard.add(Color.translate(" " + name + "&7: &f"),
                 StringUtils.formatTime(future.getDelay(TimeUnit.MILLISECONDS), format)));

@@ -20,12 +20,4 @@ public class LCCooldown {
     public String getName() {
         return name;
     }
-
-    public long getMillis() {
-        return millis;
-    }
-
-    public Material getIcon() {
-        return icon;
-    }
 }

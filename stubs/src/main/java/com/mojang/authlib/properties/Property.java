@@ -11,8 +11,4 @@ public class Property {
         this.value = value;
         this.signature = signature;
     }
-
-    public String getName() { return name; }
-    public String getValue() { return value; }
-    public String getSignature() { return signature; }
 }

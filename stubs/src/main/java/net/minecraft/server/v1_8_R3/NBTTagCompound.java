@@ -12,12 +12,6 @@ public class NBTTagCompound {
 
     public int getInt(String key) { return map.get(key) instanceof Integer i ? i : 0; }
 
-    public void setString(String key, String value) { map.put(key, value); }
-
-    public String getString(String key) { return map.get(key) instanceof String s ? s : ""; }
-
-    public boolean hasKey(String key) { return map.containsKey(key); }
-
     /** As 1.8: whether the key holds a value of the NBT type id (3 = int, 8 = string). */
     public boolean hasKeyOfType(String key, int type) {
         Object value = map.get(key);

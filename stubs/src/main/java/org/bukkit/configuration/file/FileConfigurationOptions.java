@@ -26,9 +26,4 @@ public class FileConfigurationOptions extends ConfigurationOptions {
     }
 
     public boolean copyHeader() { return copyHeader; }
-
-    public FileConfigurationOptions copyHeader(boolean value) {
-        this.copyHeader = value;
-        return this;
-    }
 }

@@ -22,9 +22,4 @@ public class YamlConfigurationOptions extends FileConfigurationOptions {
     }
 
     public int indent() { return indent; }
-
-    public YamlConfigurationOptions indent(int value) {
-        this.indent = value;
-        return this;
-    }
 }

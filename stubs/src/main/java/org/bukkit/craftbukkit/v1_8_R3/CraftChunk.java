@@ -54,9 +54,6 @@ public class CraftChunk implements Chunk {
         return true;
     }
 
-    @Override public boolean load(boolean generate) { return load(); }
-    @Override public boolean unload() { return world.unloadChunk(x, z); }
-
     @Override
     public boolean equals(Object o) { return o instanceof CraftChunk c && c.world == world && c.x == x && c.z == z; }
 

@@ -22,7 +22,4 @@ public class CraftOfflinePlayer implements OfflinePlayer {
     @Override public Player getPlayer() { return server.getPlayer(id); }
     @Override public boolean isOp() { return false; }
     @Override public void setOp(boolean value) { }
-    @Override public boolean isBanned() { return false; }
-    @Override public long getFirstPlayed() { return 0; }
-    @Override public long getLastPlayed() { return 0; }
 }

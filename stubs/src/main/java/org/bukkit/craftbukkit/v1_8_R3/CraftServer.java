@@ -14,7 +14,6 @@ import org.bukkit.World;
 import org.bukkit.WorldCreator;
 import org.bukkit.command.CommandException;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.craftbukkit.v1_8_R3.command.ConsoleLines;
 import org.bukkit.craftbukkit.v1_8_R3.command.CraftConsoleCommandSender;
@@ -24,7 +23,6 @@ import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
 import org.bukkit.craftbukkit.v1_8_R3.scoreboard.CraftScoreboardManager;
 import org.bukkit.craftbukkit.v1_8_R3.util.ConsoleOutput;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -173,7 +171,6 @@ public final class CraftServer implements Server {
     public SimpleCommandMap getCommandMap() { return commandMap; }
     public CraftScheduler getScheduler() { return scheduler; }
     public List<CraftPlayer> getOnline() { return online; }
-    public ConsoleLines getConsoleLines() { return consoleLines; }
 
     /** The player record of a name (created on first use; it keeps its state between sessions). */
     public synchronized CraftPlayer getOrCreatePlayer(String name) {
@@ -191,9 +188,6 @@ public final class CraftServer implements Server {
     /** Prints a line to the console with colour codes removed. */
     public void print(String line) { System.out.println(ChatColor.stripColor(line)); }
 
-    @Override public String getName() { return "CraftBukkit"; }
-    @Override public String getVersion() { return "git-Spigot-stand-in (MC: 1.8.8)"; }
-    @Override public String getBukkitVersion() { return "1.8.8-R0.1-SNAPSHOT"; }
     @Override public Logger getLogger() { return logger; }
     @Override public Collection<? extends Player> getOnlinePlayers() { return List.copyOf(online); }
 
@@ -244,22 +238,7 @@ public final class CraftServer implements Server {
         return online.size();
     }
 
-    @Override
-    public int broadcast(String message, String permission) {
-        int count = 0;
-        for (CraftPlayer player : online) {
-            if (!player.hasPermission(permission)) continue;
-            player.sendMessage(message);
-            count++;
-        }
-        consoleSender.sendMessage(message);
-        return count;
-    }
-
-    @Override public Inventory createInventory(InventoryHolder owner, int size) { return new CraftInventory(owner, size, InventoryType.CHEST.getDefaultTitle()); }
     @Override public Inventory createInventory(InventoryHolder owner, int size, String title) { return new CraftInventory(owner, size, title); }
-    @Override public Inventory createInventory(InventoryHolder owner, InventoryType type) { return new CraftInventory(owner, type); }
-    @Override public Inventory createInventory(InventoryHolder owner, InventoryType type, String title) { return new CraftInventory(owner, type, title); }
 
     @Override
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
@@ -280,18 +259,7 @@ public final class CraftServer implements Server {
     @Override public SimpleServicesManager getServicesManager() { return servicesManager; }
     @Override public CraftScoreboardManager getScoreboardManager() { return scoreboardManager; }
 
-    @Override
-    public PluginCommand getPluginCommand(String name) {
-        return commandMap.getCommand(name) instanceof PluginCommand command ? command : null;
-    }
-
     @Override public CraftWorld getWorld(String name) { return worlds.get(name.toLowerCase()); }
-
-    @Override
-    public World getWorld(UUID uid) {
-        for (World world : getWorlds()) if (world.getUID().equals(uid)) return world;
-        return null;
-    }
 
     @Override
     public List<World> getWorlds() {

@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,8 +59,7 @@ public class CraftWorld implements World {
     private final Set<Long> loadedChunks = ConcurrentHashMap.newKeySet();
     private final Map<String, String> gameRules = new HashMap<>();
     private Location spawn;
-    private long time;
-    private boolean storm, thundering, pvp = true;
+    private boolean pvp = true;
     private Difficulty difficulty = Difficulty.NORMAL;
 
     public CraftWorld(CraftServer server, String name, Environment environment) {
@@ -93,7 +91,6 @@ public class CraftWorld implements World {
     }
 
     public WorldServer getHandle() { return handle; }
-    public CraftServer getServer() { return server; }
 
     private static long key(int x, int y, int z) { return ((long) (x & 0x3FFFFFF) << 38) | ((long) (z & 0x3FFFFFF) << 12) | (y & 0xFFF); }
 
@@ -186,15 +183,8 @@ public class CraftWorld implements World {
     }
 
     @Override public String getName() { return name; }
-    @Override public UUID getUID() { return uid; }
     @Override public Environment getEnvironment() { return environment; }
     @Override public Location getSpawnLocation() { return spawn.clone(); }
-
-    @Override
-    public boolean setSpawnLocation(int x, int y, int z) {
-        spawn = new Location(this, x, y, z);
-        return true;
-    }
 
     @Override
     public CraftBlock getBlockAt(int x, int y, int z) {
@@ -203,7 +193,6 @@ public class CraftWorld implements World {
     }
 
     @Override public Block getBlockAt(Location location) { return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ()); }
-    @Override public int getBlockTypeIdAt(int x, int y, int z) { return getType(x, y, z).getId(); }
 
     /** As in 1.8: the y just above the highest non-air block. */
     @Override
@@ -217,7 +206,6 @@ public class CraftWorld implements World {
         return top + 1;
     }
 
-    @Override public int getHighestBlockYAt(Location location) { return getHighestBlockYAt(location.getBlockX(), location.getBlockZ()); }
     @Override public Block getHighestBlockAt(int x, int z) { return getBlockAt(x, getHighestBlockYAt(x, z), z); }
     @Override public Block getHighestBlockAt(Location location) { return getHighestBlockAt(location.getBlockX(), location.getBlockZ()); }
 
@@ -235,21 +223,8 @@ public class CraftWorld implements World {
         server.getScheduler().runTask(null, () -> cb.onLoad(getChunkAt(x, z)));
     }
 
-    @Override
-    public Chunk[] getLoadedChunks() {
-        return loadedChunks.stream().map(k -> new CraftChunk(this, (int) (k >> 32), (int) (long) k)).toArray(Chunk[]::new);
-    }
-
     @Override public boolean isChunkLoaded(int x, int z) { return loadedChunks.contains(chunkKey(x, z)); }
     @Override public void loadChunk(int x, int z) { loadedChunks.add(chunkKey(x, z)); }
-
-    @Override
-    public boolean unloadChunk(int x, int z) {
-        if (!isChunkLoaded(x, z)) return true;
-        org.bukkit.event.world.ChunkUnloadEvent event = new org.bukkit.event.world.ChunkUnloadEvent(new CraftChunk(this, x, z));
-        server.getPluginManager().callEvent(event);
-        return !event.isCancelled() && loadedChunks.remove(chunkKey(x, z));
-    }
 
     @Override
     public List<org.bukkit.entity.Entity> getEntities() {
@@ -262,26 +237,9 @@ public class CraftWorld implements World {
     }
 
     @Override
-    public List<LivingEntity> getLivingEntities() {
-        List<LivingEntity> list = new ArrayList<>();
-        for (org.bukkit.entity.Entity entity : getEntities()) if (entity instanceof LivingEntity living) list.add(living);
-        return list;
-    }
-
-    @Override
     public List<Player> getPlayers() {
         List<Player> list = new ArrayList<>();
         for (org.bukkit.entity.Entity entity : getEntities()) if (entity instanceof Player player) list.add(player);
-        return list;
-    }
-
-    @Override
-    public Collection<org.bukkit.entity.Entity> getNearbyEntities(Location location, double x, double y, double z) {
-        List<org.bukkit.entity.Entity> list = new ArrayList<>();
-        for (org.bukkit.entity.Entity entity : getEntities()) {
-            Location l = entity.getLocation();
-            if (Math.abs(l.getX() - location.getX()) <= x && Math.abs(l.getY() - location.getY()) <= y && Math.abs(l.getZ() - location.getZ()) <= z) list.add(entity);
-        }
         return list;
     }
 
@@ -308,29 +266,8 @@ public class CraftWorld implements World {
         return entity;
     }
 
-    @Override
-    public <T extends org.bukkit.entity.Entity> T spawn(Location location, Class<T> clazz) {
-        for (EntityType type : EntityType.values()) {
-            if (type.getEntityClass() == clazz) return clazz.cast(spawnEntity(location, type));
-        }
-        throw new IllegalArgumentException("Cannot spawn an entity for " + clazz.getName());
-    }
-
     @Override public void playEffect(Location location, Effect effect, int data) { }
-    @Override public void playEffect(Location location, Effect effect, int data, int radius) { }
     @Override public void playSound(Location location, Sound sound, float volume, float pitch) { }
-    @Override public boolean createExplosion(Location loc, float power) { return true; }
-    @Override public void strikeLightningEffect(Location loc) { }
-    @Override public long getTime() { return time; }
-    @Override public void setTime(long time) { this.time = time; }
-    @Override public boolean hasStorm() { return storm; }
-    @Override public void setStorm(boolean hasStorm) { this.storm = hasStorm; }
-    @Override public void setThundering(boolean thundering) { this.thundering = thundering; }
-    @Override public Difficulty getDifficulty() { return difficulty; }
-    @Override public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
-    @Override public int getMaxHeight() { return 256; }
-    @Override public boolean getPVP() { return pvp; }
-    @Override public void setPVP(boolean pvp) { this.pvp = pvp; }
     /** Writes the changed blocks to the world folder (what a copy of the folder carries to another world). */
     @Override
     public void save() {
@@ -344,13 +281,6 @@ public class CraftWorld implements World {
         }
     }
     @Override public File getWorldFolder() { return new File(server.getWorkDir(), name); }
-    @Override public String getGameRuleValue(String rule) { return gameRules.get(rule); }
-
-    @Override
-    public boolean setGameRuleValue(String rule, String value) {
-        gameRules.put(rule, value);
-        return true;
-    }
 
     @Override
     public Spigot spigot() {

@@ -14,7 +14,6 @@ public class BlockExpEvent extends BlockEvent {
     }
 
     public int getExpToDrop() { return exp; }
-    public void setExpToDrop(int exp) { this.exp = exp; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

@@ -21,12 +21,6 @@ public class BlockFromToEvent extends BlockEvent implements Cancellable {
     public Block getToBlock() { return toBlock; }
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
-    public BlockFromToEvent(Block block, BlockFace face) {
-        super(block);
-        this.face = face;
-        this.toBlock = block.getRelative(face);
-    }
-    public BlockFace getFace() { return face; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit 1.8.8 API: org.bukkit.event.block.BlockPistonEvent.
 package org.bukkit.event.block;
 
-import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.event.Cancellable;
@@ -15,8 +14,6 @@ public abstract class BlockPistonEvent extends BlockEvent implements Cancellable
         this.direction = direction;
     }
 
-    public BlockFace getDirection() { return direction; }
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
-    public boolean isSticky() { return getBlock().getType() == Material.PISTON_STICKY_BASE || getBlock().getType() == Material.PISTON_MOVING_PIECE; }
 }

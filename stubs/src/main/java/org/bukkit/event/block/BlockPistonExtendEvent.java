@@ -17,7 +17,6 @@ public class BlockPistonExtendEvent extends BlockPistonEvent {
     }
 
     public List<Block> getBlocks() { return Collections.unmodifiableList(blocks); }
-    public int getLength() { return blocks.size(); }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

@@ -11,7 +11,6 @@ public class CreatureSpawnEvent extends EntitySpawnEvent {
         this.spawnReason = spawnReason;
     }
 
-    public SpawnReason getSpawnReason() { return spawnReason; }
     @Override
     public LivingEntity getEntity() { return (LivingEntity) entity; }
 

@@ -22,8 +22,6 @@ public class EntityChangeBlockEvent extends EntityEvent implements Cancellable {
     }
 
     public Block getBlock() { return block; }
-    public Material getTo() { return to; }
-    public byte getData() { return data; }
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
 

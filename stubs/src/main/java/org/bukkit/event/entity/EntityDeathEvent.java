@@ -18,9 +18,6 @@ public class EntityDeathEvent extends EntityEvent {
     }
 
     public List<ItemStack> getDrops() { return drops; }
-    public int getDroppedExp() { return droppedExp; }
-    public void setDroppedExp(int droppedExp) { this.droppedExp = droppedExp; }
-    public EntityDeathEvent(LivingEntity entity, List<ItemStack> drops) { this(entity, drops, 0); }
 
     @Override
     public LivingEntity getEntity() { return (LivingEntity) entity; }

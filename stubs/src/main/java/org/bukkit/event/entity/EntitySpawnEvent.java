@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit 1.8.8 API: org.bukkit.event.entity.EntitySpawnEvent.
 package org.bukkit.event.entity;
 
-import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
@@ -16,7 +15,6 @@ public class EntitySpawnEvent extends EntityEvent implements Cancellable {
 
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
-    public Location getLocation() { return getEntity().getLocation(); }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

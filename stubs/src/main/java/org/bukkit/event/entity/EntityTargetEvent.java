@@ -18,8 +18,6 @@ public class EntityTargetEvent extends EntityEvent implements Cancellable {
     }
 
     public Entity getTarget() { return target; }
-    public void setTarget(Entity target) { this.target = target; }
-    public TargetReason getReason() { return reason; }
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
     public enum TargetReason {

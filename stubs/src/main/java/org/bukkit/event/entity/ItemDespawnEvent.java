@@ -16,7 +16,6 @@ public class ItemDespawnEvent extends EntityEvent implements Cancellable {
         this.location = location;
     }
 
-    public Location getLocation() { return location; }
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
     @Override

@@ -10,7 +10,6 @@ public class PlayerDeathEvent extends EntityDeathEvent {
     private int newExp;
     private int newTotalExp;
     private int newLevel;
-    private boolean keepLevel;
     private boolean keepInventory;
 
     public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, int newExp, int newTotalExp, int newLevel, String deathMessage) {
@@ -22,21 +21,11 @@ public class PlayerDeathEvent extends EntityDeathEvent {
     }
 
     public String getDeathMessage() { return deathMessage; }
-    public void setDeathMessage(String deathMessage) { this.deathMessage = deathMessage; }
-    public int getNewExp() { return newExp; }
-    public void setNewExp(int newExp) { this.newExp = newExp; }
-    public int getNewTotalExp() { return newTotalExp; }
-    public void setNewTotalExp(int newTotalExp) { this.newTotalExp = newTotalExp; }
-    public int getNewLevel() { return newLevel; }
-    public void setNewLevel(int newLevel) { this.newLevel = newLevel; }
     public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage) { this(player, drops, droppedExp, 0, deathMessage); }
 
     public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, int newExp, String deathMessage) { this(player, drops, droppedExp, newExp, 0, 0, deathMessage); }
 
     @Override
     public Player getEntity() { return (Player) entity; }
-    public boolean getKeepLevel() { return keepLevel; }
-    public void setKeepLevel(boolean keepLevel) { this.keepLevel = keepLevel; }
     public boolean getKeepInventory() { return keepInventory; }
-    public void setKeepInventory(boolean keepInventory) { this.keepInventory = keepInventory; }
 }

@@ -16,7 +16,6 @@ public class SlimeSplitEvent extends EntityEvent implements Cancellable {
     }
 
     public int getCount() { return count; }
-    public void setCount(int count) { this.count = count; }
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
     @Override

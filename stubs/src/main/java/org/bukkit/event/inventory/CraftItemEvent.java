@@ -14,13 +14,6 @@ public class CraftItemEvent extends InventoryClickEvent {
         this.recipe = recipe;
     }
 
-    public CraftItemEvent(Recipe recipe, InventoryView what, SlotType type, int slot, ClickType click, InventoryAction action, int key) {
-        super(what, type, slot, click, action, key);
-        this.recipe = recipe;
-    }
-
-    public Recipe getRecipe() { return recipe; }
-
     @Override
     public CraftingInventory getInventory() { return (CraftingInventory) super.getInventory(); }
 }

@@ -30,36 +30,14 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         this.action = action;
     }
 
-    public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action, int key) {
-        this(view, type, slot, click, action);
-        this.hotbarKey = key;
-    }
-
     public Inventory getClickedInventory() { return clickedInventory; }
-    public SlotType getSlotType() { return slot_type; }
-    public ItemStack getCursor() { return getView().getCursor(); }
 
     public ItemStack getCurrentItem() {
         if (slot_type == SlotType.OUTSIDE) return current;
         return getView().getItem(rawSlot);
     }
 
-    public boolean isRightClick() { return click.isRightClick(); }
-    public boolean isLeftClick() { return click.isLeftClick(); }
-    public boolean isShiftClick() { return click.isShiftClick(); }
-
-    @Deprecated
-    public void setCursor(ItemStack stack) { getView().setCursor(stack); }
-
-    public void setCurrentItem(ItemStack stack) {
-        if (slot_type == SlotType.OUTSIDE) current = stack;
-        else getView().setItem(rawSlot, stack);
-    }
-
     public int getSlot() { return whichSlot; }
-    public int getRawSlot() { return rawSlot; }
-    public int getHotbarButton() { return hotbarKey; }
-    public InventoryAction getAction() { return action; }
     public ClickType getClick() { return click; }
 
     @Override

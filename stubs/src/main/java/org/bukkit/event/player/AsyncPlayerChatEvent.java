@@ -26,10 +26,6 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
     public String getFormat() { return format; }
-    public void setFormat(String format) {
-        String.format(format, player.getDisplayName(), message);
-        this.format = format;
-    }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

@@ -24,10 +24,6 @@ public abstract class PlayerBucketEvent extends PlayerEvent implements Cancellab
     }
 
     public Block getBlockClicked() { return blockClicked; }
-    public BlockFace getBlockFace() { return blockFace; }
-    public Material getBucket() { return bucket; }
-    public ItemStack getItemStack() { return itemStack; }
-    public void setItemStack(ItemStack itemStack) { this.itemStack = itemStack; }
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
 }

@@ -16,10 +16,8 @@ public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancell
     }
 
     public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
-    public void setPlayer(Player player) { this.player = player; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

@@ -18,7 +18,6 @@ public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
 
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
-    public Item getItemDrop() { return drop; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

@@ -22,14 +22,8 @@ public class PlayerEditBookEvent extends PlayerEvent implements Cancellable {
         this.isSigning = isSigning;
     }
 
-    public int getSlot() { return slot; }
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
-    public BookMeta getPreviousBookMeta() { return previousBookMeta.clone(); }
-    public BookMeta getNewBookMeta() { return newBookMeta.clone(); }
-    public void setNewBookMeta(BookMeta newBookMeta) { this.newBookMeta = newBookMeta.clone(); }
-    public boolean isSigning() { return isSigning; }
-    public void setSigning(boolean signing) { this.isSigning = signing; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit 1.8.8 API: org.bukkit.event.player.PlayerInteractEvent.
 package org.bukkit.event.player;
 
-import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
@@ -38,10 +37,7 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     }
 
     public ItemStack getItem() { return item; }
-    public Material getMaterial() { return hasItem() ? item.getType() : Material.AIR; }
     public boolean hasBlock() { return blockClicked != null; }
-    public boolean hasItem() { return item != null; }
-    public boolean isBlockInHand() { return hasItem() && item.getType().isBlock(); }
     public Block getClickedBlock() { return blockClicked; }
     public BlockFace getBlockFace() { return blockFace; }
     public Result useInteractedBlock() { return useClickedBlock; }

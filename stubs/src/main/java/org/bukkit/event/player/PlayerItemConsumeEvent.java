@@ -19,7 +19,6 @@ public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable {
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
     public ItemStack getItem() { return item.clone(); }
-    public void setItem(ItemStack item) { this.item = item == null ? new ItemStack(org.bukkit.Material.AIR) : item; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

@@ -17,8 +17,6 @@ public class PlayerItemHeldEvent extends PlayerEvent implements Cancellable {
         this.newSlot = newSlot;
     }
 
-    public int getPreviousSlot() { return previousSlot; }
-    public int getNewSlot() { return newSlot; }
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
 

@@ -20,32 +20,14 @@ public class PlayerLoginEvent extends PlayerEvent {
         this.realAddress = realAddress;
     }
 
-    public PlayerLoginEvent(Player player, String hostname, InetAddress address) { this(player, hostname, address, address); }
-
-    public PlayerLoginEvent(Player player, String hostname, InetAddress address, Result result, String message, InetAddress realAddress) {
-        this(player, hostname, address, realAddress);
-        this.result = result;
-        this.message = message;
-    }
-
     public InetAddress getRealAddress() { return realAddress; }
     public Result getResult() { return result; }
-    public void setResult(Result result) { this.result = result; }
     public String getKickMessage() { return message; }
-    public void setKickMessage(String message) { this.message = message; }
-    public String getHostname() { return hostname; }
-
-    public void allow() {
-        result = Result.ALLOWED;
-        message = "";
-    }
 
     public void disallow(Result result, String message) {
         this.result = result;
         this.message = message;
     }
-
-    public InetAddress getAddress() { return address; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

@@ -17,8 +17,6 @@ public class PlayerRespawnEvent extends PlayerEvent {
     }
 
     public Location getRespawnLocation() { return respawnLocation; }
-    public void setRespawnLocation(Location respawnLocation) { this.respawnLocation = respawnLocation; }
-    public boolean isBedSpawn() { return isBedSpawn; }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

@@ -20,14 +20,9 @@ public interface ItemMeta extends Cloneable, ConfigurationSerializable {
     int getEnchantLevel(Enchantment ench);
     Map<Enchantment, Integer> getEnchants();
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
-    boolean removeEnchant(Enchantment ench);
-    boolean hasConflictingEnchant(Enchantment ench);
     void addItemFlags(ItemFlag... itemFlags);
-    void removeItemFlags(ItemFlag... itemFlags);
     Set<ItemFlag> getItemFlags();
-    boolean hasItemFlag(ItemFlag flag);
     ItemMeta clone();
-    Spigot spigot();
 
     class Spigot {
         public void setUnbreakable(boolean unbreakable) { throw new UnsupportedOperationException("Not supported yet."); }

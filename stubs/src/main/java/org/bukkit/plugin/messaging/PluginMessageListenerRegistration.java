@@ -16,8 +16,5 @@ public final class PluginMessageListenerRegistration {
         this.listener = listener;
     }
 
-    public String getChannel() { return channel; }
-    public PluginMessageListener getListener() { return listener; }
     public Plugin getPlugin() { return plugin; }
-    public boolean isValid() { return messenger.isIncomingChannelRegistered(plugin, channel); }
 }

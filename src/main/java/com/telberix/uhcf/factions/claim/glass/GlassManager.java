@@ -31,10 +31,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 /**
- * Fake red glass walls, sent only to the player, on the borders of claims near them: around
- * safezones while combat tagged (SPAWN_WALL) and around other factions' claims while PvP
- * protected (CLAIM_WALL). The walls follow the player as they move and go when the timer does.
- * KOTH_WALL walls are cleared like the others; no claim is a KOTH's, so none is shown.
+ * Fake red glass walls, sent only to the player, on nearby claim borders: around safezones while
+ * combat tagged (SPAWN_WALL), around other factions' claims while PvP protected (CLAIM_WALL).
+ * They follow the player and go when the timer does; no claim is a KOTH's, so KOTH_WALL shows none.
  */
 public class GlassManager implements ManagerEnabler, Listener {
 

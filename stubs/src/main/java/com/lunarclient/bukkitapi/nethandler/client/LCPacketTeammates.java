@@ -16,14 +16,6 @@ public class LCPacketTeammates {
         this.players = players;
     }
 
-    public UUID getLeader() {
-        return leader;
-    }
-
-    public long getLastMs() {
-        return lastMs;
-    }
-
     public Map<UUID, Map<String, Double>> getPlayers() {
         return players;
     }

@@ -59,10 +59,6 @@ public abstract class MenuInventoryHolder implements InventoryHolder, Listener {
         linkedMenus.add(menu);
     }
 
-    public List<MenuInventoryHolder> getLinkedMenus() {
-        return linkedMenus;
-    }
-
     private void place(int slot, Button button) {
         buttons.put(slot, button);
         inventory.setItem(slot, button.initializeItemStack());

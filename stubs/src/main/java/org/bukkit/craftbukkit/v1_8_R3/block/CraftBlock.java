@@ -33,32 +33,15 @@ public class CraftBlock implements Block {
     @Override public Block getRelative(BlockFace face) { return getRelative(face, 1); }
     @Override public Block getRelative(BlockFace face, int distance) { return getRelative(face.getModX() * distance, face.getModY() * distance, face.getModZ() * distance); }
     @Override public Material getType() { return world.getType(x, y, z); }
-    @Override public int getTypeId() { return getType().getId(); }
     @Override public CraftWorld getWorld() { return world; }
     @Override public int getX() { return x; }
     @Override public int getY() { return y; }
     @Override public int getZ() { return z; }
     @Override public Location getLocation() { return new Location(world, x, y, z); }
 
-    @Override
-    public Location getLocation(Location loc) {
-        if (loc != null) {
-            loc.setWorld(world);
-            loc.setX(x);
-            loc.setY(y);
-            loc.setZ(z);
-            loc.setYaw(0);
-            loc.setPitch(0);
-        }
-        return loc;
-    }
-
     @Override public Chunk getChunk() { return world.getChunkAt(this); }
     @Override public void setData(byte data) { world.setTypeAndData(x, y, z, getType(), data); }
-    @Override public void setData(byte data, boolean applyPhysics) { setData(data); }
     @Override public void setType(Material type) { world.setTypeAndData(x, y, z, type, (byte) 0); }
-    @Override public void setType(Material type, boolean applyPhysics) { setType(type); }
-    @Override public boolean setTypeId(int type) { return setTypeIdAndData(type, (byte) 0, true); }
 
     @Override
     public boolean setTypeIdAndData(int type, byte data, boolean applyPhysics) {
@@ -84,14 +67,6 @@ public class CraftBlock implements Block {
         }
     }
 
-    @Override public boolean isEmpty() { return getType() == Material.AIR; }
-
-    @Override
-    public boolean isLiquid() {
-        Material type = getType();
-        return type == Material.WATER || type == Material.STATIONARY_WATER || type == Material.LAVA || type == Material.STATIONARY_LAVA;
-    }
-
     /** Drops the block's drops (and a container's contents) and sets it to air. */
     @Override
     public boolean breakNaturally() {
@@ -104,8 +79,6 @@ public class CraftBlock implements Block {
         setType(Material.AIR);
         return true;
     }
-
-    @Override public boolean breakNaturally(ItemStack tool) { return breakNaturally(); }
 
     /** 1.8's usual drops: ores give their item, stone gives cobblestone, grass gives dirt, most blocks themselves. */
     @Override
@@ -130,8 +103,6 @@ public class CraftBlock implements Block {
         }
         return drops;
     }
-
-    @Override public Collection<ItemStack> getDrops(ItemStack tool) { return getDrops(); }
 
     @Override public void setMetadata(String metadataKey, MetadataValue newMetadataValue) { world.info(x, y, z).metadata.set(metadataKey, newMetadataValue); }
 

@@ -1,10 +1,7 @@
 // Stand-in for CraftBukkit's CraftBlockState (v1_8_R3): a snapshot of a block's type and data; update() writes it back.
 package org.bukkit.craftbukkit.v1_8_R3.block;
 
-import org.bukkit.Chunk;
-import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
@@ -30,22 +27,6 @@ public class CraftBlockState implements BlockState {
     @Override public Block getBlock() { return block; }
     @Override public MaterialData getData() { return type.getNewData(data); }
     @Override public Material getType() { return type; }
-    @Override public byte getRawData() { return data; }
-    @Override public World getWorld() { return block.getWorld(); }
-    @Override public int getX() { return block.getX(); }
-    @Override public int getY() { return block.getY(); }
-    @Override public int getZ() { return block.getZ(); }
-    @Override public Location getLocation() { return block.getLocation(); }
-    @Override public Chunk getChunk() { return block.getChunk(); }
-
-    @Override
-    public void setData(MaterialData data) {
-        this.type = data.getItemType();
-        this.data = data.getData();
-    }
-
-    @Override public void setType(Material type) { this.type = type; }
-    @Override public boolean update() { return update(false); }
 
     @Override
     public boolean update(boolean force) {

@@ -14,10 +14,7 @@ public class CraftCreatureSpawner extends CraftBlockState implements CreatureSpa
         delay = info().delay;
     }
 
-    @Override public EntityType getSpawnedType() { return spawnedType; }
     @Override public void setSpawnedType(EntityType type) { this.spawnedType = type; }
-    @Override public int getDelay() { return delay; }
-    @Override public void setDelay(int delay) { this.delay = delay; }
 
     @Override
     public boolean update(boolean force) {

@@ -12,10 +12,6 @@ public class CraftSign extends CraftBlockState implements Sign {
         lines = stored == null ? new String[]{"", "", "", ""} : stored.clone();
     }
 
-    @Override public String[] getLines() { return lines; }
-    @Override public String getLine(int index) { return lines[index]; }
-    @Override public void setLine(int index, String line) { lines[index] = line; }
-
     @Override
     public boolean update(boolean force) {
         if (!super.update(force)) return false;

@@ -17,14 +17,12 @@ import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.entity.EntityType;
 import org.bukkit.metadata.MetadataValue;
-import org.bukkit.permissions.Permission;
 import org.bukkit.permissions.PermissionAttachment;
 import org.bukkit.permissions.PermissionAttachmentInfo;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.craftbukkit.v1_8_R3.util.MetadataStore;
 import org.bukkit.util.Vector;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,9 +41,7 @@ public class CraftEntity implements org.bukkit.entity.Entity {
     protected final Map<String, Boolean> permissions = new LinkedHashMap<>();
     private UUID uniqueId = UUID.randomUUID();
     private int fireTicks;
-    private float fallDistance;
     private EntityDamageEvent lastDamageCause;
-    private org.bukkit.entity.Entity passenger;
     private String customName;
 
     public CraftEntity(CraftServer server, Entity entity, EntityType type) {
@@ -91,29 +87,11 @@ public class CraftEntity implements org.bukkit.entity.Entity {
     public Location getLocation() { return new Location(getWorld(), entity.locX, entity.locY, entity.locZ, entity.yaw, entity.pitch); }
 
     @Override
-    public Location getLocation(Location loc) {
-        if (loc != null) {
-            loc.setWorld(getWorld());
-            loc.setX(entity.locX);
-            loc.setY(entity.locY);
-            loc.setZ(entity.locZ);
-            loc.setYaw(entity.yaw);
-            loc.setPitch(entity.pitch);
-        }
-        return loc;
-    }
-
-    @Override
     public void setVelocity(Vector velocity) {
         entity.motX = velocity.getX();
         entity.motY = velocity.getY();
         entity.motZ = velocity.getZ();
     }
-
-    @Override public Vector getVelocity() { return new Vector(entity.motX, entity.motY, entity.motZ); }
-
-    @Override
-    public boolean isOnGround() { return entity.locY <= getWorld().getHighestBlockYAt((int) Math.floor(entity.locX), (int) Math.floor(entity.locZ)); }
 
     @Override public CraftWorld getWorld() { return entity.world.getWorld(); }
 
@@ -143,16 +121,7 @@ public class CraftEntity implements org.bukkit.entity.Entity {
 
     @Override public boolean teleport(org.bukkit.entity.Entity destination) { return teleport(destination.getLocation()); }
 
-    @Override
-    public List<org.bukkit.entity.Entity> getNearbyEntities(double x, double y, double z) {
-        List<org.bukkit.entity.Entity> list = new ArrayList<>(getWorld().getNearbyEntities(getLocation(), x, y, z));
-        list.remove(this);
-        return list;
-    }
-
     @Override public int getEntityId() { return entity.getId(); }
-    @Override public int getFireTicks() { return fireTicks; }
-    @Override public int getMaxFireTicks() { return 1; }
     @Override public void setFireTicks(int ticks) { this.fireTicks = ticks; }
 
     @Override
@@ -162,39 +131,10 @@ public class CraftEntity implements org.bukkit.entity.Entity {
     }
 
     @Override public boolean isDead() { return entity.dead; }
-    @Override public boolean isValid() { return !entity.dead; }
-    @Override public org.bukkit.entity.Entity getPassenger() { return passenger; }
 
-    @Override
-    public boolean setPassenger(org.bukkit.entity.Entity passenger) {
-        this.passenger = passenger;
-        return true;
-    }
-
-    @Override public boolean isEmpty() { return passenger == null; }
-
-    @Override
-    public boolean eject() {
-        boolean had = passenger != null;
-        passenger = null;
-        return had;
-    }
-
-    @Override public float getFallDistance() { return fallDistance; }
-    @Override public void setFallDistance(float distance) { this.fallDistance = distance; }
     @Override public void setLastDamageCause(EntityDamageEvent event) { this.lastDamageCause = event; }
-    @Override public EntityDamageEvent getLastDamageCause() { return lastDamageCause; }
     @Override public UUID getUniqueId() { return uniqueId; }
-    @Override public int getTicksLived() { return entity.ticksLived; }
-    @Override public void setTicksLived(int value) { entity.ticksLived = value; }
     @Override public EntityType getType() { return type; }
-    @Override public boolean isInsideVehicle() { return false; }
-    @Override public boolean leaveVehicle() { return false; }
-    @Override public org.bukkit.entity.Entity getVehicle() { return null; }
-    @Override public void setCustomName(String name) { this.customName = name; }
-    @Override public String getCustomName() { return customName; }
-    @Override public void setCustomNameVisible(boolean flag) { entity.setCustomNameVisible(flag); }
-    @Override public boolean isCustomNameVisible() { return entity.customNameVisible; }
 
     @Override
     public org.bukkit.entity.Entity.Spigot spigot() {
@@ -211,11 +151,6 @@ public class CraftEntity implements org.bukkit.entity.Entity {
     // CommandSender: entities other than players receive nothing.
     @Override public void sendMessage(String message) { }
 
-    @Override
-    public void sendMessage(String[] messages) {
-        for (String message : messages) sendMessage(message);
-    }
-
     @Override public CraftServer getServer() { return server; }
 
     @Override
@@ -231,39 +166,14 @@ public class CraftEntity implements org.bukkit.entity.Entity {
         return result;
     }
 
-    @Override public boolean isPermissionSet(String name) { return effectivePermissions().containsKey(name.toLowerCase()); }
-
     @Override
     public boolean hasPermission(String name) {
         Boolean value = effectivePermissions().get(name.toLowerCase());
         return value != null ? value : isOp();
     }
 
-    @Override
-    public boolean hasPermission(Permission perm) {
-        Boolean value = effectivePermissions().get(perm.getName().toLowerCase());
-        return value != null ? value : perm.getDefault().getValue(isOp());
-    }
-
     /** Grants (or with false denies) a node, as a permissions plug-in would. */
     public void setPermission(String node, boolean value) { permissions.put(node.toLowerCase(), value); }
-
-    @Override
-    public PermissionAttachment addAttachment(Plugin plugin, String name, boolean value) {
-        PermissionAttachment attachment = addAttachment(plugin);
-        attachment.setPermission(name, value);
-        return attachment;
-    }
-
-    @Override
-    public PermissionAttachment addAttachment(Plugin plugin) {
-        PermissionAttachment attachment = new PermissionAttachment(plugin, this);
-        attachments.add(attachment);
-        return attachment;
-    }
-
-    @Override public void removeAttachment(PermissionAttachment attachment) { attachments.remove(attachment); }
-    @Override public void recalculatePermissions() { }
 
     @Override
     public Set<PermissionAttachmentInfo> getEffectivePermissions() {

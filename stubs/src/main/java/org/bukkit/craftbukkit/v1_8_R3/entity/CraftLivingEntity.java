@@ -8,7 +8,6 @@ import net.minecraft.server.v1_8_R3.EntityProjectile;
 import net.minecraft.server.v1_8_R3.EntitySnowball;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -31,13 +30,12 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
     private final EntityEquipment equipment;
     private double health = 20, maxHealth = 20, lastDamage;
-    private int remainingAir = 300, maximumAir = 300, maximumNoDamageTicks = 20, noDamageTicks;
+    private int remainingAir = 300, maximumAir = 300, maximumNoDamageTicks = 20;
     private boolean removeWhenFarAway = true, canPickupItems;
     protected CraftPlayer killer;
 
@@ -76,8 +74,6 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
     public void setKiller(CraftPlayer killer) { this.killer = killer; }
 
-    @Override public void damage(double amount) { damage(amount, null, EntityDamageEvent.DamageCause.CUSTOM); }
-    @Override public void damage(double amount, Entity source) { damage(amount, source, EntityDamageEvent.DamageCause.ENTITY_ATTACK); }
     @Override public double getHealth() { return health; }
 
     @Override
@@ -107,14 +103,6 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
     @Override public double getMaxHealth() { return maxHealth; }
 
-    @Override
-    public void setMaxHealth(double health) {
-        maxHealth = health;
-        if (this.health > health) this.health = health;
-    }
-
-    @Override public void resetMaxHealth() { setMaxHealth(20); }
-
     /** Counts the potion effects down by one tick and drops the expired ones. */
     public void tickEffects() {
         for (PotionEffect effect : new ArrayList<>(effects.values())) {
@@ -126,44 +114,8 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     protected void clearEffects() { effects.clear(); }
 
     @Override public double getEyeHeight() { return getHandle().getHeadHeight(); }
-    @Override public double getEyeHeight(boolean ignoreSneaking) { return getEyeHeight(); }
     @Override public Location getEyeLocation() { return getLocation().add(0, getEyeHeight(), 0); }
 
-    @Override
-    public List<Block> getLineOfSight(Set<Material> transparent, int maxDistance) {
-        List<Block> blocks = new ArrayList<>();
-        Location eye = getEyeLocation();
-        org.bukkit.util.Vector step = eye.getDirection().multiply(0.25);
-        Block last = null;
-        for (int i = 0; i <= Math.min(maxDistance, 120) * 4; i++) {
-            Block block = eye.getBlock();
-            if (!block.equals(last)) {
-                blocks.add(block);
-                last = block;
-                boolean see = transparent == null ? block.getType() == Material.AIR : transparent.contains(block.getType());
-                if (!see) break;
-            }
-            eye.add(step);
-        }
-        return blocks;
-    }
-
-    @Override
-    public Block getTargetBlock(Set<Material> transparent, int maxDistance) {
-        List<Block> blocks = getLineOfSight(transparent, maxDistance);
-        return blocks.get(blocks.size() - 1);
-    }
-
-    @Override public int getRemainingAir() { return remainingAir; }
-    @Override public void setRemainingAir(int ticks) { this.remainingAir = ticks; }
-    @Override public int getMaximumAir() { return maximumAir; }
-    @Override public void setMaximumAir(int ticks) { this.maximumAir = ticks; }
-    @Override public int getMaximumNoDamageTicks() { return maximumNoDamageTicks; }
-    @Override public void setMaximumNoDamageTicks(int ticks) { this.maximumNoDamageTicks = ticks; }
-    @Override public double getLastDamage() { return lastDamage; }
-    @Override public void setLastDamage(double damage) { this.lastDamage = damage; }
-    @Override public int getNoDamageTicks() { return noDamageTicks; }
-    @Override public void setNoDamageTicks(int ticks) { this.noDamageTicks = ticks; }
     @Override public Player getKiller() { return killer; }
     @Override public boolean addPotionEffect(PotionEffect effect) { return addPotionEffect(effect, false); }
 
@@ -174,22 +126,11 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
         return true;
     }
 
-    @Override
-    public boolean addPotionEffects(Collection<PotionEffect> effects) {
-        boolean success = true;
-        for (PotionEffect effect : effects) success &= addPotionEffect(effect);
-        return success;
-    }
-
     @Override public boolean hasPotionEffect(PotionEffectType type) { return effects.containsKey(type); }
     @Override public void removePotionEffect(PotionEffectType type) { effects.remove(type); }
     @Override public Collection<PotionEffect> getActivePotionEffects() { return new ArrayList<>(effects.values()); }
-    @Override public boolean hasLineOfSight(Entity other) { return other.getWorld() == getWorld(); }
-    @Override public boolean getRemoveWhenFarAway() { return removeWhenFarAway; }
     @Override public void setRemoveWhenFarAway(boolean remove) { this.removeWhenFarAway = remove; }
-    @Override public EntityEquipment getEquipment() { return equipment; }
     @Override public void setCanPickupItems(boolean pickup) { this.canPickupItems = pickup; }
-    @Override public boolean getCanPickupItems() { return canPickupItems; }
 
     @Override
     public <T extends Projectile> T launchProjectile(Class<? extends T> projectile) { return launchProjectile(projectile, null); }

@@ -17,14 +17,11 @@ public final class CraftMob {
     private CraftMob() { }
 
     public static class Zombie extends CraftLivingEntity implements org.bukkit.entity.Zombie {
-        private boolean baby, villager;
+        private boolean baby;
 
         public Zombie(CraftServer server, EntityLiving entity, EntityType type) { super(server, entity, type); }
 
-        @Override public boolean isBaby() { return baby; }
         @Override public void setBaby(boolean flag) { this.baby = flag; }
-        @Override public boolean isVillager() { return villager; }
-        @Override public void setVillager(boolean flag) { this.villager = flag; }
 
         @Override
         protected List<ItemStack> deathLoot(Random random, int looting) {
@@ -33,14 +30,7 @@ public final class CraftMob {
     }
 
     public static class PigZombie extends Zombie implements org.bukkit.entity.PigZombie {
-        private int anger;
-
         public PigZombie(CraftServer server, EntityLiving entity) { super(server, entity, EntityType.PIG_ZOMBIE); }
-
-        @Override public int getAnger() { return anger; }
-        @Override public void setAnger(int level) { this.anger = level; }
-        @Override public void setAngry(boolean angry) { this.anger = angry ? 400 : 0; }
-        @Override public boolean isAngry() { return anger > 0; }
 
         @Override
         protected List<ItemStack> deathLoot(Random random, int looting) {
@@ -84,9 +74,6 @@ public final class CraftMob {
         private MaterialData carried = new MaterialData(Material.AIR);
 
         public Enderman(CraftServer server, EntityLiving entity) { super(server, entity, EntityType.ENDERMAN); }
-
-        @Override public MaterialData getCarriedMaterial() { return carried; }
-        @Override public void setCarriedMaterial(MaterialData material) { this.carried = material; }
 
         @Override
         protected List<ItemStack> deathLoot(Random random, int looting) {

@@ -9,7 +9,6 @@ import org.bukkit.Effect;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
@@ -29,12 +28,10 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.scoreboard.Scoreboard;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -50,11 +47,10 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private ItemStack cursor;
     private GameMode gameMode = GameMode.SURVIVAL;
     private String displayName, listName;
-    private Location compassTarget, bedSpawn;
-    private boolean op, sneaking, sprinting, allowFlight, flying, healthScaled, playedBefore;
-    private float exp, exhaustion, saturation = 5, walkSpeed = 0.2F, flySpeed = 0.1F;
+    private boolean op, playedBefore;
+    private float exp, saturation = 5, walkSpeed = 0.2F, flySpeed = 0.1F;
     private int level, totalExperience, foodLevel = 20;
-    private long playerTime, firstPlayed, lastPlayed;
+    private long firstPlayed, lastPlayed;
     private double healthScale = 20;
     private Scoreboard scoreboard;
 
@@ -142,17 +138,12 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override public Player getPlayer() { return isOnline() ? this : null; }
     @Override public boolean isOp() { return op; }
     @Override public void setOp(boolean value) { this.op = value; }
-    @Override public boolean isBanned() { return false; }
-    @Override public long getFirstPlayed() { return firstPlayed; }
-    @Override public long getLastPlayed() { return lastPlayed; }
 
     @Override
     public void sendMessage(String message) {
         if (message == null || !isOnline()) return;
         for (String line : message.split("\n", -1)) server.print("[" + getName() + "] " + ChatColor.stripColor(line));
     }
-
-    @Override public void sendRawMessage(String message) { sendMessage(message); }
 
     @Override
     public void kickPlayer(String message) {
@@ -164,32 +155,14 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         disconnect(event.getLeaveMessage());
     }
 
-    @Override public void chat(String msg) { server.getConsoleLines().chat(this, msg, false); }
-    @Override public boolean performCommand(String command) { return server.dispatchCommand(this, command); }
-
     // Player
     @Override public String getDisplayName() { return displayName; }
-    @Override public void setDisplayName(String name) { this.displayName = name == null ? getName() : name; }
     @Override public String getPlayerListName() { return listName; }
     @Override public void setPlayerListName(String name) { this.listName = name == null ? getName() : name; }
-    @Override public void setCompassTarget(Location loc) { this.compassTarget = loc; }
-    @Override public Location getCompassTarget() { return compassTarget != null ? compassTarget : getWorld().getSpawnLocation(); }
     @Override public InetSocketAddress getAddress() { return address; }
-    @Override public boolean isSneaking() { return sneaking; }
-    @Override public void setSneaking(boolean sneak) { this.sneaking = sneak; }
-    @Override public boolean isSprinting() { return sprinting; }
-    @Override public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
-    @Override public void saveData() { }
-    @Override public void loadData() { }
-    @Override public void playSound(Location location, Sound sound, float volume, float pitch) { }
     @Override public void playEffect(Location loc, Effect effect, int data) { }
     @Override public void sendBlockChange(Location loc, Material material, byte data) { }
-    @Override public void sendBlockChange(Location loc, int material, byte data) { }
-    @Override public void sendSignChange(Location loc, String[] lines) { }
     @Override public void updateInventory() { }
-    @Override public void setPlayerTime(long time, boolean relative) { this.playerTime = time; }
-    @Override public long getPlayerTime() { return playerTime; }
-    @Override public void resetPlayerTime() { playerTime = 0; }
 
     @Override
     public void giveExp(int amount) {
@@ -202,57 +175,16 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         }
     }
 
-    @Override public void giveExpLevels(int amount) { level = Math.max(0, level + amount); }
-    @Override public float getExp() { return exp; }
-    @Override public void setExp(float exp) { this.exp = exp; }
-    @Override public int getLevel() { return level; }
-    @Override public void setLevel(int level) { this.level = level; }
-    @Override public int getTotalExperience() { return totalExperience; }
-    @Override public void setTotalExperience(int exp) { this.totalExperience = exp; }
-    @Override public float getExhaustion() { return exhaustion; }
-    @Override public void setExhaustion(float value) { this.exhaustion = value; }
-    @Override public float getSaturation() { return saturation; }
-    @Override public void setSaturation(float value) { this.saturation = value; }
-    @Override public int getFoodLevel() { return foodLevel; }
     @Override public void setFoodLevel(int value) { this.foodLevel = value; }
-    @Override public Location getBedSpawnLocation() { return bedSpawn; }
-    @Override public void setBedSpawnLocation(Location location) { this.bedSpawn = location; }
-    @Override public boolean getAllowFlight() { return allowFlight; }
-
-    @Override
-    public void setAllowFlight(boolean flight) {
-        this.allowFlight = flight;
-        if (!flight) flying = false;
-    }
 
     @Override public void hidePlayer(Player player) { hidden.add(player.getUniqueId()); }
     @Override public void showPlayer(Player player) { hidden.remove(player.getUniqueId()); }
     @Override public boolean canSee(Player player) { return !hidden.contains(player.getUniqueId()); }
-    @Override public boolean isFlying() { return flying; }
 
-    @Override
-    public void setFlying(boolean value) {
-        if (value && !allowFlight) throw new IllegalArgumentException("Cannot make player fly if getAllowFlight() is false");
-        this.flying = value;
-    }
-
-    @Override public void setFlySpeed(float value) { this.flySpeed = value; }
     @Override public void setWalkSpeed(float value) { this.walkSpeed = value; }
-    @Override public float getFlySpeed() { return flySpeed; }
     @Override public float getWalkSpeed() { return walkSpeed; }
     @Override public Scoreboard getScoreboard() { return scoreboard; }
     @Override public void setScoreboard(Scoreboard scoreboard) { this.scoreboard = scoreboard; }
-    @Override public boolean isHealthScaled() { return healthScaled; }
-    @Override public void setHealthScaled(boolean scale) { this.healthScaled = scale; }
-    @Override public void setHealthScale(double scale) { this.healthScale = scale; }
-    @Override public double getHealthScale() { return healthScale; }
-
-    @Override
-    public void sendTitle(String title, String subtitle) {
-        if (isOnline()) server.print("[" + getName() + "] (title) " + ChatColor.stripColor(title) + (subtitle == null ? "" : " / " + ChatColor.stripColor(subtitle)));
-    }
-
-    @Override public void resetTitle() { }
 
     @Override
     public Player.Spigot spigot() {
@@ -283,18 +215,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         if (component.getExtra() != null) for (BaseComponent extra : component.getExtra()) collect(extra, into);
     }
 
-    // PluginMessageRecipient: accepted and dropped.
-    @Override public void sendPluginMessage(Plugin source, String channel, byte[] message) { }
-    @Override public Set<String> getListeningPluginChannels() { return Collections.emptySet(); }
-
     // HumanEntity
     @Override public PlayerInventory getInventory() { return inventory; }
-    @Override public Inventory getEnderChest() { return enderChest; }
     @Override public InventoryView getOpenInventory() { return openView != null ? openView : defaultView; }
     @Override public InventoryView openInventory(Inventory inventory) { return open(new CraftInventoryView(this, inventory)); }
     @Override public InventoryView openWorkbench(Location location, boolean force) { return openInventory(new CraftInventory(this, InventoryType.WORKBENCH)); }
-    @Override public InventoryView openEnchanting(Location location, boolean force) { return openInventory(new CraftInventory(this, InventoryType.ENCHANTING)); }
-    @Override public void openInventory(InventoryView inventory) { open(inventory); }
 
     /** Opens a window (closing the one open): InventoryOpenEvent, then it is the open inventory unless cancelled. */
     private InventoryView open(InventoryView view) {
@@ -327,11 +252,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override public void setItemInHand(ItemStack item) { inventory.setItemInHand(item); }
     @Override public ItemStack getItemOnCursor() { return cursor; }
     @Override public void setItemOnCursor(ItemStack item) { this.cursor = item == null || item.getType() == Material.AIR ? null : item; }
-    @Override public boolean isSleeping() { return false; }
-    @Override public int getSleepTicks() { return 0; }
     @Override public GameMode getGameMode() { return gameMode; }
     @Override public void setGameMode(GameMode mode) { this.gameMode = mode; }
-    @Override public boolean isBlocking() { return false; }
     @Override public int getExpToLevel() { return level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2; }
 
     @Override

@@ -9,8 +9,6 @@ import org.bukkit.entity.Projectile;
 import org.bukkit.projectiles.ProjectileSource;
 
 public class CraftProjectile extends CraftEntity implements Projectile {
-    private boolean bounce;
-
     public CraftProjectile(CraftServer server, EntityProjectile entity, EntityType type) { super(server, entity, type); }
 
     @Override
@@ -22,24 +20,8 @@ public class CraftProjectile extends CraftEntity implements Projectile {
         return shooter == null ? null : (ProjectileSource) shooter.getBukkitEntity();
     }
 
-    @Override
-    public void setShooter(ProjectileSource source) {
-        getHandle().shooter = source instanceof CraftLivingEntity living ? living.getHandle() : null;
-    }
-
-    @Override public boolean doesBounce() { return bounce; }
-    @Override public void setBounce(boolean doesBounce) { this.bounce = doesBounce; }
-
     public static class Arrow extends CraftProjectile implements org.bukkit.entity.Arrow {
-        private int knockback;
-        private boolean critical;
-
         public Arrow(CraftServer server, EntityProjectile entity) { super(server, entity, EntityType.ARROW); }
-
-        @Override public int getKnockbackStrength() { return knockback; }
-        @Override public void setKnockbackStrength(int knockbackStrength) { this.knockback = knockbackStrength; }
-        @Override public boolean isCritical() { return critical; }
-        @Override public void setCritical(boolean critical) { this.critical = critical; }
     }
 
     public static class EnderPearl extends CraftProjectile implements org.bukkit.entity.EnderPearl {

@@ -41,7 +41,6 @@ public class CraftInventory implements Inventory {
 
     public int getSize() { return items.length; }
     public int getMaxStackSize() { return maxStack; }
-    public void setMaxStackSize(int size) { this.maxStack = size; }
     public String getName() { return title; }
     public String getTitle() { return title; }
     public InventoryType getType() { return type; }
@@ -73,29 +72,9 @@ public class CraftInventory implements Inventory {
         return false;
     }
 
-    public boolean contains(ItemStack item) {
-        if (item == null) return false;
-        for (ItemStack i : getContents()) if (item.equals(i)) return true;
-        return false;
-    }
-
     public boolean contains(Material material, int amount) {
         if (amount <= 0) return true;
         for (ItemStack item : getContents()) if (item != null && item.getType() == material && (amount -= item.getAmount()) <= 0) return true;
-        return false;
-    }
-
-    public boolean contains(ItemStack item, int amount) {
-        if (item == null) return false;
-        if (amount <= 0) return true;
-        for (ItemStack i : getContents()) if (item.equals(i) && --amount <= 0) return true;
-        return false;
-    }
-
-    public boolean containsAtLeast(ItemStack item, int amount) {
-        if (item == null) return false;
-        if (amount <= 0) return true;
-        for (ItemStack i : getContents()) if (item.isSimilar(i) && (amount -= i.getAmount()) <= 0) return true;
         return false;
     }
 
@@ -105,23 +84,6 @@ public class CraftInventory implements Inventory {
         for (int i = 0; i < inventory.length; i++) if (inventory[i] != null && inventory[i].getType() == material) slots.put(i, inventory[i]);
         return slots;
     }
-
-    public HashMap<Integer, ItemStack> all(ItemStack item) {
-        HashMap<Integer, ItemStack> slots = new HashMap<>();
-        if (item != null) {
-            ItemStack[] inventory = getContents();
-            for (int i = 0; i < inventory.length; i++) if (item.equals(inventory[i])) slots.put(i, inventory[i]);
-        }
-        return slots;
-    }
-
-    public int first(Material material) {
-        ItemStack[] inventory = getContents();
-        for (int i = 0; i < inventory.length; i++) if (inventory[i] != null && inventory[i].getType() == material) return i;
-        return -1;
-    }
-
-    public int first(ItemStack item) { return first(item, true); }
 
     private int first(ItemStack item, boolean withAmount) {
         if (item == null) return -1;
@@ -218,11 +180,6 @@ public class CraftInventory implements Inventory {
             }
         }
         return leftover;
-    }
-
-    public void remove(Material material) {
-        ItemStack[] inventory = getContents();
-        for (int i = 0; i < inventory.length; i++) if (inventory[i] != null && inventory[i].getType() == material) clear(i);
     }
 
     public void remove(ItemStack item) {

@@ -40,15 +40,6 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
         this.heldItemSlot = slot;
     }
 
-    public ItemStack getHelmet() { return getItem(39); }
-    public ItemStack getChestplate() { return getItem(38); }
-    public ItemStack getLeggings() { return getItem(37); }
-    public ItemStack getBoots() { return getItem(36); }
-    public void setHelmet(ItemStack helmet) { setItem(39, helmet); }
-    public void setChestplate(ItemStack chestplate) { setItem(38, chestplate); }
-    public void setLeggings(ItemStack leggings) { setItem(37, leggings); }
-    public void setBoots(ItemStack boots) { setItem(36, boots); }
-
     public ItemStack[] getArmorContents() {
         ItemStack[] armor = new ItemStack[4];
         for (int i = 0; i < 4; i++) armor[i] = orAir(getItem(36 + i));

@@ -60,18 +60,8 @@ public class CraftItemMeta implements ItemMeta {
         return false;
     }
 
-    public boolean removeEnchant(Enchantment ench) { return hasEnchants() && enchantments.remove(ench) != null; }
-
-    public boolean hasConflictingEnchant(Enchantment ench) {
-        if (!hasEnchants()) return false;
-        for (Enchantment e : enchantments.keySet()) if (e.conflictsWith(ench)) return true;
-        return false;
-    }
-
     public void addItemFlags(ItemFlag... itemFlags) { Collections.addAll(flags, itemFlags); }
-    public void removeItemFlags(ItemFlag... itemFlags) { for (ItemFlag f : itemFlags) flags.remove(f); }
     public Set<ItemFlag> getItemFlags() { return Collections.unmodifiableSet(EnumSet.copyOf(flags.isEmpty() ? EnumSet.noneOf(ItemFlag.class) : flags)); }
-    public boolean hasItemFlag(ItemFlag flag) { return flags.contains(flag); }
 
     @Override
     public CraftItemMeta clone() {
@@ -95,8 +85,6 @@ public class CraftItemMeta implements ItemMeta {
         @Override
         public boolean isUnbreakable() { return unbreakable; }
     };
-
-    public Spigot spigot() { return spigot; }
 
     @Override
     public boolean equals(Object obj) {

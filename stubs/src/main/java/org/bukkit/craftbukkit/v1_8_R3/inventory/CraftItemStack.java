@@ -26,14 +26,6 @@ public final class CraftItemStack {
         return stack;
     }
 
-    public static ItemStack asBukkitCopy(net.minecraft.server.v1_8_R3.ItemStack original) {
-        if (original == null) return new ItemStack(Material.AIR);
-        ItemStack stack = new ItemStack(original.type, original.count, (short) original.data);
-        ItemMeta meta = getItemMeta(original);
-        if (meta != null && !((CraftItemMeta) meta).isEmpty()) stack.setItemMeta(meta);
-        return stack;
-    }
-
     public static ItemMeta getItemMeta(net.minecraft.server.v1_8_R3.ItemStack item) {
         if (item == null) return null;
         CraftItemMeta base = META.get(item);

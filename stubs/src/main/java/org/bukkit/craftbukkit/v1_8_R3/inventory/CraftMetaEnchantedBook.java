@@ -1,7 +1,6 @@
 // Stand-in for CraftBukkit 1.8.8's CraftMetaEnchantedBook: stored enchantments of an enchanted book.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.bukkit.enchantments.Enchantment;
@@ -9,21 +8,6 @@ import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 
 public class CraftMetaEnchantedBook extends CraftItemMeta implements EnchantmentStorageMeta {
     private Map<Enchantment, Integer> stored = new LinkedHashMap<>();
-
-    public boolean hasStoredEnchants() { return !stored.isEmpty(); }
-    public boolean hasStoredEnchant(Enchantment ench) { return stored.containsKey(ench); }
-    public int getStoredEnchantLevel(Enchantment ench) { return stored.getOrDefault(ench, 0); }
-    public Map<Enchantment, Integer> getStoredEnchants() { return Collections.unmodifiableMap(new LinkedHashMap<>(stored)); }
-
-    public boolean addStoredEnchant(Enchantment ench, int level, boolean ignoreRestrictions) {
-        if (ignoreRestrictions || (level >= ench.getStartLevel() && level <= ench.getMaxLevel())) {
-            Integer old = stored.put(ench, level);
-            return old == null || old != level;
-        }
-        return false;
-    }
-
-    public boolean removeStoredEnchant(Enchantment ench) { return stored.remove(ench) != null; }
 
     @Override
     public boolean isEmpty() { return super.isEmpty() && stored.isEmpty(); }

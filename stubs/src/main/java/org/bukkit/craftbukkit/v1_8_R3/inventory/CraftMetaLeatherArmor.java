@@ -9,9 +9,6 @@ public class CraftMetaLeatherArmor extends CraftItemMeta implements LeatherArmor
     static final Color DEFAULT_LEATHER_COLOR = Color.fromRGB(0xA06540);
     private Color color = DEFAULT_LEATHER_COLOR;
 
-    public Color getColor() { return color; }
-    public void setColor(Color color) { this.color = color == null ? DEFAULT_LEATHER_COLOR : color; }
-
     @Override
     public boolean isEmpty() { return super.isEmpty() && DEFAULT_LEATHER_COLOR.equals(color); }
 

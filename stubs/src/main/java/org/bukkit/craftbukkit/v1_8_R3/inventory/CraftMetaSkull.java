@@ -8,14 +8,7 @@ import org.bukkit.inventory.meta.SkullMeta;
 public class CraftMetaSkull extends CraftItemMeta implements SkullMeta {
     private String owner;
 
-    public String getOwner() { return owner; }
     public boolean hasOwner() { return owner != null && !owner.isEmpty(); }
-
-    public boolean setOwner(String owner) {
-        if (owner != null && owner.length() > 16) return false;
-        this.owner = owner;
-        return true;
-    }
 
     @Override
     public boolean isEmpty() { return super.isEmpty() && !hasOwner(); }

@@ -5,7 +5,6 @@ package org.bukkit.craftbukkit.v1_8_R3.scheduler;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
-import org.bukkit.scheduler.BukkitWorker;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -41,8 +40,6 @@ public class CraftScheduler implements BukkitScheduler {
     public CraftScheduler(Runnable onTick) { this.onTick = onTick; }
 
     public boolean isPrimaryThread() { return Thread.currentThread() == mainThread; }
-
-    public long getCurrentTick() { return currentTick; }
 
     /** Runs the main loop on the calling thread until shutdown(): console jobs, and 20 ticks a second if realTime. */
     public void runMainLoop(boolean realTime) {
@@ -182,9 +179,6 @@ public class CraftScheduler implements BukkitScheduler {
     public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) { return schedule(plugin, task, true, delay, once()); }
 
     @Override
-    public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) { return schedule(plugin, task, false, delay, once()); }
-
-    @Override
     public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) { return schedule(plugin, task, true, delay, period); }
 
     @Override
@@ -192,12 +186,6 @@ public class CraftScheduler implements BukkitScheduler {
 
     @Override
     public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) { return runTaskLater(plugin, task, delay).getTaskId(); }
-
-    @Override
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) { return runTask(plugin, task).getTaskId(); }
-
-    @Override
-    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) { return runTaskTimer(plugin, task, delay, period).getTaskId(); }
 
     @Override
     public <T> Future<T> callSyncMethod(Plugin plugin, Callable<T> task) {
@@ -228,16 +216,4 @@ public class CraftScheduler implements BukkitScheduler {
         tasks.values().forEach(task -> task.cancelled = true);
         tasks.clear();
     }
-
-    @Override
-    public boolean isQueued(int taskId) { return tasks.containsKey(taskId); }
-
-    @Override
-    public boolean isCurrentlyRunning(int taskId) { return false; }
-
-    @Override
-    public List<BukkitWorker> getActiveWorkers() { return new ArrayList<>(); }
-
-    @Override
-    public List<BukkitTask> getPendingTasks() { return new ArrayList<>(tasks.values()); }
 }

@@ -26,11 +26,5 @@ public class CraftTask implements BukkitTask {
     public int getTaskId() { return id; }
 
     @Override
-    public Plugin getOwner() { return owner; }
-
-    @Override
-    public boolean isSync() { return sync; }
-
-    @Override
     public void cancel() { Bukkit.getScheduler().cancelTask(id); }
 }

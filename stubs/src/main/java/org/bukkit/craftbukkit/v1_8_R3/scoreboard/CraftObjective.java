@@ -1,11 +1,9 @@
 // Stand-in for CraftBukkit's CraftObjective (v1_8_R3): an objective and its scores by entry.
 package org.bukkit.craftbukkit.v1_8_R3.scoreboard;
 
-import org.bukkit.OfflinePlayer;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Score;
-import org.bukkit.scoreboard.Scoreboard;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,20 +21,8 @@ public class CraftObjective implements Objective {
         this.displayName = name;
     }
 
-    @Override public String getName() { return name; }
     @Override public String getDisplayName() { return displayName; }
     @Override public void setDisplayName(String displayName) { this.displayName = displayName; }
-    @Override public String getCriteria() { return criteria; }
-    @Override public boolean isModifiable() { return criteria.equals("dummy"); }
-    @Override public Scoreboard getScoreboard() { return scoreboard; }
-
-    @Override
-    public void unregister() {
-        synchronized (scoreboard) {
-            scoreboard.objectives.remove(name);
-            scoreboard.slots.values().removeIf(o -> o == this);
-        }
-    }
 
     @Override
     public void setDisplaySlot(DisplaySlot slot) {
@@ -46,14 +32,5 @@ public class CraftObjective implements Objective {
         }
     }
 
-    @Override
-    public DisplaySlot getDisplaySlot() {
-        synchronized (scoreboard) {
-            for (Map.Entry<DisplaySlot, CraftObjective> entry : scoreboard.slots.entrySet()) if (entry.getValue() == this) return entry.getKey();
-            return null;
-        }
-    }
-
-    @Override public Score getScore(OfflinePlayer player) { return getScore(player.getName()); }
     @Override public Score getScore(String entry) { return new CraftScore(this, entry); }
 }

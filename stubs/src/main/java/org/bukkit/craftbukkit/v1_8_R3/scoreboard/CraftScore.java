@@ -1,11 +1,7 @@
 // Stand-in for CraftBukkit's CraftScore (v1_8_R3): one entry's score on an objective.
 package org.bukkit.craftbukkit.v1_8_R3.scoreboard;
 
-import org.bukkit.Bukkit;
-import org.bukkit.OfflinePlayer;
-import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Score;
-import org.bukkit.scoreboard.Scoreboard;
 
 public class CraftScore implements Score {
     private final CraftObjective objective;
@@ -16,11 +12,7 @@ public class CraftScore implements Score {
         this.entry = entry;
     }
 
-    @Override public OfflinePlayer getPlayer() { return Bukkit.getOfflinePlayer(entry); }
-    @Override public String getEntry() { return entry; }
-    @Override public Objective getObjective() { return objective; }
     @Override public int getScore() { return objective.scores.getOrDefault(entry, 0); }
     @Override public void setScore(int score) { objective.scores.put(entry, score); }
     @Override public boolean isScoreSet() { return objective.scores.containsKey(entry); }
-    @Override public Scoreboard getScoreboard() { return objective.getScoreboard(); }
 }

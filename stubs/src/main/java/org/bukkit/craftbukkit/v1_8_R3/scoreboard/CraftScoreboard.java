@@ -1,16 +1,12 @@
 // Stand-in for CraftBukkit's CraftScoreboard (v1_8_R3): objectives (with their scores), display slots and teams.
 package org.bukkit.craftbukkit.v1_8_R3.scoreboard;
 
-import org.bukkit.Bukkit;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
-import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
 import java.util.EnumMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -29,34 +25,12 @@ public class CraftScoreboard implements Scoreboard {
         return objective;
     }
 
-    @Override public synchronized Objective getObjective(String name) { return objectives.get(name); }
     @Override public synchronized Objective getObjective(DisplaySlot slot) { return slots.get(slot); }
-
-    @Override
-    public synchronized Set<Objective> getObjectivesByCriteria(String criteria) {
-        Set<Objective> result = new HashSet<>();
-        for (CraftObjective objective : objectives.values()) if (objective.getCriteria().equals(criteria)) result.add(objective);
-        return result;
-    }
-
-    @Override public synchronized Set<Objective> getObjectives() { return new HashSet<>(objectives.values()); }
-    @Override public Set<Score> getScores(OfflinePlayer player) { return getScores(player.getName()); }
-
-    @Override
-    public synchronized Set<Score> getScores(String entry) {
-        Set<Score> result = new HashSet<>();
-        for (CraftObjective objective : objectives.values()) if (objective.scores.containsKey(entry)) result.add(objective.getScore(entry));
-        return result;
-    }
-
-    @Override public void resetScores(OfflinePlayer player) { resetScores(player.getName()); }
 
     @Override
     public synchronized void resetScores(String entry) {
         for (CraftObjective objective : objectives.values()) objective.scores.remove(entry);
     }
-
-    @Override public Team getPlayerTeam(OfflinePlayer player) { return getEntryTeam(player.getName()); }
 
     @Override
     public synchronized Team getEntryTeam(String entry) {
@@ -65,7 +39,6 @@ public class CraftScoreboard implements Scoreboard {
     }
 
     @Override public synchronized Team getTeam(String teamName) { return teams.get(teamName); }
-    @Override public synchronized Set<Team> getTeams() { return new HashSet<>(teams.values()); }
 
     @Override
     public synchronized Team registerNewTeam(String name) {
@@ -76,18 +49,9 @@ public class CraftScoreboard implements Scoreboard {
     }
 
     @Override
-    public Set<OfflinePlayer> getPlayers() {
-        Set<OfflinePlayer> result = new HashSet<>();
-        for (String entry : getEntries()) result.add(Bukkit.getOfflinePlayer(entry));
-        return result;
-    }
-
-    @Override
     public synchronized Set<String> getEntries() {
         Set<String> result = new LinkedHashSet<>();
         for (CraftObjective objective : objectives.values()) result.addAll(objective.scores.keySet());
         return result;
     }
-
-    @Override public synchronized void clearSlot(DisplaySlot slot) { slots.remove(slot); }
 }
