@@ -33,12 +33,23 @@ class EnvoySupplyJobsTest extends ServerTest {
         assertTrue(out.contains("[Admin] KoTH » Created Mid."), out);
         assertTrue(out.contains("[Admin] KoTH » Mid already exists."), out);
         assertTrue(out.contains("#2 x305 z305"), out);
+        out = run("tp Admin 0 4 0", "Admin: /envoy add Mid", "Admin: /envoy chests Mid");
+        assertTrue(out.contains("[Admin] Envoy » Usage: /envoy add <envoyName>"), out);
+        assertFalse(out.contains("added chest location x0 z0") || out.contains("#3 x0 z0"), out);
 
         out = run("join Looter", "Admin: /envoy start Mid", "tick 2", "tp Looter 303 4 303", "interact Looter right 302 4 302", "tick 10");
         assertTrue(out.contains("[Looter] Envoy » An Envoy has been started! x305 z305"), out);
         assertEquals(Material.AIR, world().getBlockAt(302, 4, 302).getType());
         assertEquals(Material.CHEST, world().getBlockAt(305, 4, 305).getType());
         assertEquals("83", UHCF.getInstance().getEnvoyController().getRunningEnvoyByName("Mid").getChestsToLootThisWave());
+
+        // A chest looted in a second running envoy lowers that envoy's count.
+        run("Admin: /envoy create North", "interact Admin left 400 3 400", "interact Admin right 410 3 410", "Admin: /envoy create North",
+                "tp Admin 402 4 402", "Admin: /envoy add North", "Admin: /envoy start North", "tick 2", "tp Looter 403 4 403",
+                "interact Looter right 402 4 402", "tick 10");
+        assertEquals("83", UHCF.getInstance().getEnvoyController().getRunningEnvoyByName("North").getChestsToLootThisWave());
+        assertEquals("83", UHCF.getInstance().getEnvoyController().getRunningEnvoyByName("Mid").getChestsToLootThisWave());
+        run("Admin: /envoy stop North");
 
         out = run("Admin: /envoy start Mid", "Admin: /envoy stop Mid", "Admin: /envoy stopall");
         assertTrue(out.contains("[Admin] KoTH » Mid is already running."), out);

@@ -24,7 +24,11 @@ class KothJobsTest extends ServerTest {
     }
 
     static String member(String name, String faction) {
-        return "{\"uuid\":\"" + uuid(name) + "\",\"name\":\"" + name + "\",\"role\":\"LEADER\",\"faction\":\"" + faction + "\"}";
+        return member(name, faction, "LEADER");
+    }
+
+    static String member(String name, String faction, String role) {
+        return "{\"uuid\":\"" + uuid(name) + "\",\"name\":\"" + name + "\",\"role\":\"" + role + "\",\"faction\":\"" + faction + "\"}";
     }
 
     @BeforeAll
@@ -32,22 +36,30 @@ class KothJobsTest extends ServerTest {
         start(dir -> {
             write("factions/" + REDS + ".json", "{\"id\":\"" + REDS + "\",\"name\":\"Reds\",\"type\":\"PlayerFaction\",\"dtr\":1.5}");
             write("factions/" + BLUES + ".json", "{\"id\":\"" + BLUES + "\",\"name\":\"Blues\",\"type\":\"PlayerFaction\",\"dtr\":1.5}");
-            write("factionplayers.json", "[" + member("Red", REDS) + "," + member("Blue", BLUES) + "]");
+            StringBuilder players = new StringBuilder("[" + member("Red", REDS) + "," + member("Red2", REDS, "MEMBER") + "," + member("Blue", BLUES));
+            for (int i = 3; i <= 7; i++) {
+                String id = "3333333" + i + "-3333-3333-3333-333333333333";
+                write("factions/" + id + ".json", "{\"id\":\"" + id + "\",\"name\":\"Team" + i + "\",\"type\":\"PlayerFaction\",\"dtr\":1.5}");
+                players.append(",").append(member("Lead" + i, id));
+            }
+            write("factionplayers.json", players + "]");
             for (String name : new String[]{"Backer", "Loser"})
                 write("userdata/" + uuid(name) + ".json", "{\"uuid\":\"" + uuid(name) + "\",\"name\":\"" + name + "\",\"balance\":3000}");
             write("games/koths.json", "[{\"name\":\"Alpha\",\"color\":\"&9\",\"cuboid\":{\"worldName\":\"game_world\",\"minX\":100,\"minY\":0,\"minZ\":100,\"maxX\":104,\"maxY\":255,\"maxZ\":104}},"
                     + "{\"name\":\"Beta\",\"color\":\"&9\",\"cuboid\":{\"worldName\":\"game_world\",\"minX\":200,\"minY\":0,\"minZ\":200,\"maxX\":204,\"maxY\":255,\"maxZ\":204}}]");
             write("games/schedules.json", "[{\"name\":\"KOTH Alpha\",\"day\":\"MONDAY\",\"hour\":20,\"minute\":0},{\"name\":\"Supply\",\"day\":\"SUNDAY\",\"hour\":14,\"minute\":0}]");
         });
-        run("tick 20", "join Red", "join Blue", "join Backer", "join Loser", "op Red");
+        run("tick 20", "join Red", "join Blue", "join Backer", "join Loser", "op Red", "join Lead3", "join Lead4", "join Lead5", "join Lead6", "join Lead7");
     }
 
     @Test
     void totoBackersOfTheCappingFactionArePaidAndTheCapperBanned() throws Exception {
-        String out = run("Red: /toto apply", "Blue: /toto apply", "Backer: /toto list",
+        String out = run("Red: /toto apply", "Blue: /toto apply", "Lead3: /toto apply", "Lead4: /toto apply", "Lead5: /toto apply",
+                "Lead6: /toto apply", "Lead7: /toto apply", "Backer: /toto list", "Backer: /toto list 2",
                 "Backer: /toto bet Reds 1500", "Backer: /toto confirmbet", "Loser: /toto bed Blues 2000", "Loser: /toto confirmbed");
         assertTrue(out.contains("[Blue] ToTo » You have succesfully applied"), out);
-        assertTrue(out.contains("#1 | Reds 0 bets") || out.contains("#2 | Reds 0 bets"), out);
+        assertTrue(out.contains("| Reds 0 bets"), out);
+        assertTrue(out.contains("[Backer]  #6 | ") && out.contains("[Backer]  #7 | "), out);
         assertTrue(out.contains("[Backer] ToTo » Succesfully placed your bet of $1500 on Reds!"), out);
         assertEquals(1500, balanceOf("Backer"));
         assertEquals(1000, balanceOf("Loser"));
@@ -61,6 +73,11 @@ class KothJobsTest extends ServerTest {
         assertEquals(3075, balanceOf("Backer"));
         assertEquals(1000, balanceOf("Loser"));
         assertTrue(UHCF.getInstance().getKothManager().getRunningKoths().isEmpty());
+
+        // The paid bets are cleared: a second cap by the same faction pays nothing.
+        out = run("tp Red 0 70 0", "join Red2", "Red: /koth start Alpha", "tp Red2 102 70 102", "tick 6020");
+        assertTrue(out.contains("Alpha has been captured by Reds!"), out);
+        assertEquals(3075, balanceOf("Backer"));
     }
 
     @Test
@@ -88,6 +105,14 @@ class KothJobsTest extends ServerTest {
         assertTrue(capzone.hasNoPlayers());
         assertEquals(300, UHCF.getInstance().getKothManager().getRunningKoth("Beta").getCapzone().getTime());
         run("Red: /koth stop Beta");
+
+        // A KOTH made from a selection spans the full height, so a faction-less player standing on it caps, and the others hear it.
+        out = run("join Nomad2", "Red: /koth create Gamma", "interact Red left 400 3 400", "interact Red right 404 3 404",
+                "Red: /koth create Gamma", "Red: /koth start Gamma", "tp Nomad2 402 4 402", "tick 20", "Red: /koth stop Gamma");
+        assertTrue(out.contains("[Red] KoTH » Created Gamma."), out);
+        assertTrue(out.contains("[Nomad2] KoTH » You started capping Gamma."), out);
+        assertTrue(out.contains("[Red] KoTH » Someone started capping Gamma."), out);
+        assertFalse(out.contains("[Nomad2] KoTH » Someone started capping"), out);
     }
 
     @Test

@@ -236,6 +236,7 @@ public class TotoController implements Listener, ManagerEnabler {
         } else {
             MessageUtil.sendMessage(Color.translate("&e&lToTo &8» &cNo one has won the ToTo."));
         }
+        factionBets.clear();
     }
 
 
@@ -344,12 +345,12 @@ public class TotoController implements Listener, ManagerEnabler {
         int linesSize = factionsThatApplied.size();
         int currentpage = 1;
 
-        // args[1] is the page number. Non-numeric input keeps page 1, and values below 1 are
+        // args[0] is the page number. Non-numeric input keeps page 1, and values below 1 are
         // raised to 1. Any upper limit is left to Page.
-        if (args.length >= 2) {
+        if (args.length >= 1) {
             try {
 
-                currentpage = Integer.parseInt(args[1]);
+                currentpage = Integer.parseInt(args[0]);
                 currentpage = Math.max(currentpage, 1);
 
             } catch (NumberFormatException exception) {

@@ -143,7 +143,7 @@ public class RunningKoth {
                 MessageUtil.sendMessageWithoutPlayerAndFactionMembers(playerFaction, Language.KOTH_PREFIX + Placeholder.RunningKothReplacer.parse(this,
                         Language.KOTH_SOMEONE_STARTED_CAPPING));
             else
-                player.sendMessage(Language.KOTH_PREFIX + Placeholder.RunningKothReplacer.parse(this, Language.KOTH_SOMEONE_STARTED_CAPPING));
+                MessageUtil.sendMessageWithoutPlayer(player, Language.KOTH_PREFIX + Placeholder.RunningKothReplacer.parse(this, Language.KOTH_SOMEONE_STARTED_CAPPING));
 
 
             this.antiSpamDelay = System.currentTimeMillis() + Config.KOTH_ANTI_SPAM_MESSAGE_DELAY;

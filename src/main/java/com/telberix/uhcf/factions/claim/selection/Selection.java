@@ -31,8 +31,12 @@ public class Selection {
         return firstLocation != null && secondLocation != null && firstLocation.getWorld() == secondLocation.getWorld();
     }
 
+    /**
+     * The selected columns over the world's full height, as a claim spans them.
+     */
     public Cuboid toCuboid() {
-        return new Cuboid(firstLocation, secondLocation);
+        return new Cuboid(new Location(firstLocation.getWorld(), firstLocation.getX(), 0, firstLocation.getZ()),
+                new Location(secondLocation.getWorld(), secondLocation.getX(), 255, secondLocation.getZ()));
     }
 
     public Claim toClaim(Faction owner) {

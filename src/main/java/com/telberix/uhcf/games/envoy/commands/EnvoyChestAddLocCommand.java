@@ -40,7 +40,10 @@ public class EnvoyChestAddLocCommand extends SubCommand {
 
         // No coordinates are taken from the arguments, so the player's own position is what the
         // confirmation below reports.
-        UHCF.getInstance().getEnvoyController().addEnvoyChestLocation(player, envoy);
+        if (!UHCF.getInstance().getEnvoyController().addEnvoyChestLocation(player, envoy)) {
+            sender.sendMessage(Language.ENVOY_PREFIX + Color.translate("&eUsage: &f/envoy add <envoyName>"));
+            return;
+        }
 
         // The confirmation shows the player's block-rounded X and Z only. Y is left out.
         player.sendMessage(Language.ENVOY_PREFIX + Color.translate("&aYou have succesful added chest location &fx<x> z<z>&a!".replace("<x>", "" + player.getLocation().getBlockX()).replace("<z>", "" + player.getLocation().getBlockZ())));

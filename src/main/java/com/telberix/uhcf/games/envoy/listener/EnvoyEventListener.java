@@ -45,9 +45,10 @@ public class EnvoyEventListener implements Listener {
             event.setCancelled(true);
             block.setType(Material.AIR);
 
-            // The first running envoy is always credited, whatever chest was clicked.
-            RunningEnvoy runningEnvoy = UHCF.getInstance().getEnvoyController().getRunningEnvoys().get(0);
-            runningEnvoy.lootChest();
+            // The running envoy whose area holds the chest is credited.
+            UHCF.getInstance().getEnvoyController().getRunningEnvoys().stream()
+                    .filter(runningEnvoy -> runningEnvoy.getEnvoyData().getCuboid().contains(block.getLocation()))
+                    .findFirst().ifPresent(RunningEnvoy::lootChest);
         }
     }
 
