@@ -132,7 +132,7 @@ class FactionJobsTest extends ServerTest {
         String offline = run("Zed: /f history Ivy", "tick 2");
         assertTrue(offline.contains("History of Ivy") && offline.contains("Ivy was kicked from Beta."), offline);
         assertTrue(run("Bob: /f history", "tick 2").contains("Bob has no faction history."));
-        assertTrue(run("Bob: /f history Nobody", "tick 2").contains("bestaat niet"));
+        assertTrue(run("Bob: /f history Nobody", "tick 2").contains("[Bob] History » Player Nobody bestaat niet."));
     }
 
     @Test

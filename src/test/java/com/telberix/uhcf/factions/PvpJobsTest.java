@@ -21,6 +21,7 @@ class PvpJobsTest extends ServerTest {
             write("factionplayers.json", "[" + String.join(",", member("Lea", "LEADER", ALPHA), member("Mem", "MEMBER", ALPHA),
                     member("Bob", "LEADER", BETA)) + "]");
             write("factions/" + SPAWN + ".json", "{\"type\":\"SpawnFaction\",\"id\":\"" + SPAWN + "\",\"name\":\"Spawn\",\"safezone\":true,\"color\":\"§a\"}");
+            write("claims/" + BETA + ".json", "[{\"ownerId\":\"" + BETA + "\",\"worldName\":\"game_world\",\"minX\":400,\"minZ\":400,\"maxX\":420,\"maxZ\":420}]");
             write("claims/" + SPAWN + ".json", "[{\"ownerId\":\"" + SPAWN + "\",\"worldName\":\"game_world\",\"minX\":-20,\"minZ\":-20,\"maxX\":20,\"maxZ\":20}]");
         });
         run("tick 1"); // the root commands are registered one tick after the start
@@ -76,6 +77,25 @@ class PvpJobsTest extends ServerTest {
         assertTrue(run("Ros: /pvp reactivate Nobody").contains("Nobody is not online."));
         assertTrue(run("Ros: /pvp reactivate Pat").contains("[Pat] PvP Timer » Your PvP timer was reactivated by Ros."));
         assertTrue(run("Pat: /pvp activate").contains("Your PvP protection is enabled."));
+
+        // Out of spawn, protected Pat neither takes nor deals damage between players, and no combat tag starts.
+        var tag = com.telberix.uhcf.timer.TimerManager.getInstance().getCombatTagTimer();
+        run("tp Pat 301 60 300", "hit Qin Pat 5", "hit Pat Qin 5");
+        assertEquals(20.0, server.getPlayer("Pat").getHealth());
+        assertEquals(20.0, server.getPlayer("Qin").getHealth());
+        assertFalse(tag.isActive(server.getPlayer("Pat")) || tag.isActive(server.getPlayer("Qin")));
+
+        // Protected in another faction's claim: walking out cancels the countdown, staying sends him to spawn after it.
+        var enterClaim = com.telberix.uhcf.timer.TimerManager.getInstance().getProtectionEnterClaimTimer();
+        run("tp Pat 410 5 410");
+        assertTrue(enterClaim.isActive(server.getPlayer("Pat")));
+        run("tp Pat 300 5 300");
+        assertFalse(enterClaim.isActive(server.getPlayer("Pat")), "walked out in time");
+        String out = run("tp Pat 410 5 410");
+        for (int i = 0; i < 80 && !out.contains("didn't leave the area in time"); i++, Thread.sleep(100)) out += run("tick");
+        assertTrue(out.contains("[Pat] PvPTimer » because you didn't leave the area in time."), out);
+        var at = server.getPlayer("Pat").getLocation();
+        assertEquals("world 0 0", at.getWorld().getName() + " " + at.getBlockX() + " " + at.getBlockZ());
     }
 
     @Test

@@ -14,6 +14,7 @@ class NpcJobsTest extends ServerTest {
     static void startServer() throws Exception {
         start(dir -> {
             write("factions/" + SPAWN + ".json", "{\"id\":\"" + SPAWN + "\",\"name\":\"Spawn\",\"safezone\":true,\"type\":\"SpawnFaction\"}");
+            write("factions/00000000-0000-0000-0000-00000000b001.json", "{\"id\":\"00000000-0000-0000-0000-00000000b001\",\"name\":\"Topped\",\"type\":\"PlayerFaction\"}");
             write("claims/" + SPAWN + ".json", "[{\"ownerId\":\"" + SPAWN + "\",\"worldName\":\"game_world\",\"minX\":-20,\"minZ\":-20,\"maxX\":20,\"maxZ\":20}]");
         });
         run("tick 40");
@@ -30,6 +31,14 @@ class NpcJobsTest extends ServerTest {
         assertTrue(run("npc Ola Shop", "inv Ola").contains("Ola sees \"Shop\""));
         assertTrue(run("close Ola", "npc Ola Smelter", "inv Ola").contains("Ola sees \"Ores Smelter\""));
         assertTrue(run("close Ola", "npc Ola Trader", "inv Ola").contains("Ola sees \"Potions Trader\""));
+        // The TOP NPCs share an empty name: each click runs the ranking of its own type.
+        for (String[] top : new String[][]{{"tfpoint", "Points"}, {"tfraid", "Made Raidable"}, {"tfkoth", "KOTHs"}}) {
+            String before = run("close Ola", "tick 40", "npc Ola");
+            String after = run("Ned: /npc create " + top[0], "tick 40", "npc Ola");
+            String id = after.lines().filter(line -> line.matches("\\d+: ") && before.lines().noneMatch(line::equals)).findFirst().orElseThrow().split(":")[0];
+            String ranking = run("npc Ola " + id, "tick 4");
+            assertTrue(ranking.contains("[Ola] Faction Top (" + top[1] + ")"), ranking);
+        }
         run("close Ola", "tp Ola 60 5 60", "tick 40");
         assertTrue(run("npc Ola").contains("Ola was shown no NPC"), "outside spawn the NPCs are unloaded");
     }

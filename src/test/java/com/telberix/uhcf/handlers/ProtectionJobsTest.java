@@ -54,7 +54,7 @@ class ProtectionJobsTest extends ServerTest {
     @Test
     void spawnCrowdHidesOtherFactions() throws Exception {
         // config.yml: REQUIRED_PLAYERS_BEFORE_INVIS 10; joiners land on the game world's spawn, inside the Spawn claim.
-        // Visibility is set for the player who enters or leaves, against those in spawn.
+        // Hidden pairs exist only between players who are both in a crowded spawn.
         var inSpawn = ((com.telberix.uhcf.handlers.spawn.SpawnHandler) com.telberix.uhcf.UHCF.getInstance().getHandlerManager()
                 .getHandler(com.telberix.uhcf.handlers.spawn.SpawnHandler.class)).getPlayersInSpawn();
         int crowd = 0;
@@ -64,9 +64,12 @@ class ProtectionJobsTest extends ServerTest {
         run("join Finn");
         assertFalse(player("Crowd0").canSee(player("Finn")));
         assertFalse(player("Finn").canSee(player("Crowd0")));
+        assertFalse(player("Crowd0").canSee(player("Ivy")), "the crowd hides the other factions of everyone in it");
         assertTrue(player("Finn").canSee(player("Ivy")), "same faction stays visible");
-        run("tp Finn 60 5 60");
-        assertTrue(player("Finn").canSee(player("Crowd0")), "left spawn: 9 left, shown again");
+        run("join Crowd" + crowd++, "tp Finn 60 5 60", "tp Crowd0 61 5 60");
+        assertTrue(player("Finn").canSee(player("Crowd0")) && player("Crowd0").canSee(player("Finn")), "both left spawn: shown again");
+        assertTrue(player("Finn").canSee(player("Crowd1")), "left a crowded spawn: shown to those still in it");
+        assertTrue(player("Crowd1").canSee(player("Ivy")), "9 left in spawn: all visible again");
         for (int i = 0; i < crowd; i++) run("quit Crowd" + i);
         run("quit Finn", "quit Ivy");
     }
@@ -94,7 +97,7 @@ class ProtectionJobsTest extends ServerTest {
         assertTrue(out.contains("could not place SIGN_POST: cancelled") && out.contains("maximum of 3 signs"), out);
         assertTrue(out.contains("Hank placed SIGN_POST"), "a sign 7+ blocks away is allowed: " + out);
         // 50 hoppers in the chunk of the claim's centre, then the 51st is refused.
-        for (int i = 0; i < 50; i++) run("place Hank HOPPER " + (100 + i % 10) + " 10 " + (100 + i / 10));
+        for (int i = 0; i < 50; i++) assertFalse(run("place Hank HOPPER " + (100 + i % 10) + " 10 " + (100 + i / 10)).contains("cancelled"), "hopper " + (i + 1));
         out = run("place Hank HOPPER 110 10 110");
         assertTrue(out.contains("could not place HOPPER: cancelled") && out.contains("maximum of 50 hoppers"), out);
         assertTrue(run("place Hank HOPPER 60 10 60").contains("Hank placed HOPPER"), "no limit outside a player faction's claim");

@@ -128,5 +128,11 @@ class KitAbilityJobsTest extends ServerTest {
         String board = "";
         for (int i = 0; i < 50 && !board.contains("Apple"); i++, Thread.sleep(100)) board = run("board Kai"); // the sidebar threads run in real time
         assertTrue(board.contains("Enderpearl: 1") && board.contains("Apple: "), board);
+
+        // An apple cooldown alone shows on the board too.
+        run("join Lia", "give Lia GOLDEN_APPLE 1", "interact Lia right");
+        board = "";
+        for (int i = 0; i < 50 && !board.contains("Apple"); i++, Thread.sleep(100)) board = run("board Lia");
+        assertTrue(board.contains("Apple: "), board);
     }
 }

@@ -7,7 +7,10 @@ import com.telberix.uhcf.factions.FactionsManager;
 import com.telberix.uhcf.factions.event.FactionEnterClaimEvent;
 import com.telberix.uhcf.factions.event.SpawnEnterEvent;
 import com.telberix.uhcf.factions.event.SpawnLeaveEvent;
+import com.telberix.uhcf.factions.type.PlayerFaction;
 import com.telberix.uhcf.factions.type.SpawnFaction;
+import com.telberix.uhcf.timer.TimerManager;
+import com.telberix.uhcf.timer.scoreboard.ProtectionEnterClaimTimer;
 import com.telberix.uhcf.utils.FileUtils;
 
 import lombok.Getter;
@@ -30,7 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Maps locations to claims (outside them: Wilderness), saved per faction id under "claims".
  * Moving into a claim fires FactionEnterClaimEvent, across the spawn border SpawnEnterEvent or
- * SpawnLeaveEvent; a cancel keeps the player where they were.
+ * SpawnLeaveEvent; a cancel keeps the player where they were. Entering and leaving a player
+ * faction's claim starts and cancels the PvP-protected player's ProtectionEnterClaimTimer.
  */
 public class ClaimManager implements Listener {
 
@@ -166,6 +170,12 @@ public class ClaimManager implements Listener {
             event.setTo(from);
             return;
         }
+
+        // A protected player in another player faction's claim is sent to spawn unless he leaves it in time.
+        ProtectionEnterClaimTimer enterClaimTimer = TimerManager.getInstance().getProtectionEnterClaimTimer();
+        if (toFaction instanceof PlayerFaction && ((PlayerFaction) toFaction).getMember(player) == null && TimerManager.getInstance().getPvpProtTimer().isActive(player))
+            enterClaimTimer.activate(player, UHCF.getInstance().getSpawnPointsHandler().getWorldSpawnPoint());
+        else if (fromFaction instanceof PlayerFaction) enterClaimTimer.cancel(player);
 
         boolean fromSpawn = fromFaction instanceof SpawnFaction;
         boolean toSpawn = toFaction instanceof SpawnFaction;

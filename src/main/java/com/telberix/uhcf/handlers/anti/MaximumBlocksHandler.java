@@ -114,10 +114,10 @@ public class MaximumBlocksHandler extends Handler implements Listener
         final PlayerFaction playerFaction = FactionsManager.getInstance().getPlayerFactionByUuid(faction.getId());
         final List<Chunk> chunks = this.getAllChunksFromFaction(playerFaction.getClaims());
         final List<Block> blocks = this.getAllBlocksFromChunksOfFaction(chunks);
-        // The check is size < 50, so placing is cancelled once 50 or more hoppers are already
-        // found.
+        // The hopper being placed is already in the chunk, so the 50th is allowed and the 51st
+        // cancelled.
         final int maxHoppersEachFaction = 50;
-        if (blocks.size() < maxHoppersEachFaction)
+        if (blocks.size() <= maxHoppersEachFaction)
             return;
         event.setCancelled(true);
         final Player player = event.getPlayer();

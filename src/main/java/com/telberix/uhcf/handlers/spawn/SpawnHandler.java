@@ -112,14 +112,19 @@ public class SpawnHandler extends Handler {
             playersInSpawn.add(player);
         }
 
-        handlePlayerSpawnVisibility(player);
+        // The crowd may have just reached the threshold, so every pair in spawn is recomputed.
+        playersInSpawn.forEach(this::handlePlayerSpawnVisibility);
     }
 
     public void removePlayerFromSpawnList(final Player player) {
         playersInSpawn.remove(player);
 
-        // The player is no longer in the list, so visibility is recomputed against those still in
-        // spawn using the reduced count.
-        handlePlayerSpawnVisibility(player);
+        // Nobody is hidden outside spawn: the leaver and those still in spawn see each other again,
+        // and the pairs left in spawn are recomputed using the reduced count.
+        for(final Player spawnPlayer : playersInSpawn) {
+            makePlayerVisible(player, spawnPlayer);
+            makePlayerVisible(spawnPlayer, player);
+        }
+        playersInSpawn.forEach(this::handlePlayerSpawnVisibility);
     }
 }

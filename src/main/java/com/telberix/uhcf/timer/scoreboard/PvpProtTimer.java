@@ -13,16 +13,30 @@ import java.util.concurrent.ScheduledExecutorService;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 /**
  * PvP protection. It is kept over restarts in timers.yml; when it ends, the claim wall glass the
- * protection showed is cleared.
+ * protection showed is cleared. While it runs, the player neither takes nor deals damage in a
+ * fight between players.
  */
-public class PvpProtTimer extends PlayerTimer implements ScoreboardTimer {
+public class PvpProtTimer extends PlayerTimer implements ScoreboardTimer, Listener {
 
     public PvpProtTimer(ScheduledExecutorService executor) {
         super(executor, "PvpProtTimer", Config.PVP_PROTECTION_DURATION, true);
         setFormat(StringUtils.FormatType.MILLIS_TO_MINUTES);
+        Bukkit.getPluginManager().registerEvents(this, UHCF.getInstance());
+    }
+
+    /** A hit between two players, melee or by projectile, is cancelled when either side is protected. */
+    @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
+    public void onHit(EntityDamageByEntityEvent event) {
+        Object damager = event.getDamager() instanceof Projectile ? ((Projectile) event.getDamager()).getShooter() : event.getDamager();
+        if (event.getEntity() instanceof Player && damager instanceof Player && (isActive((Player) event.getEntity()) || isActive((Player) damager))) event.setCancelled(true);
     }
 
     /**

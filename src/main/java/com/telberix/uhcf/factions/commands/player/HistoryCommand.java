@@ -31,7 +31,7 @@ public class HistoryCommand extends SubCommand {
 			OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(args[0]);
 
 			if (offlinePlayer == null || !offlinePlayer.isOnline() && !offlinePlayer.hasPlayedBefore()) {
-				player.sendMessage(Color.translate("&c&lHistory &8» &cPlayer <name> bestaat niet."));
+				player.sendMessage(Color.translate("&c&lHistory &8» &cPlayer <name> bestaat niet.".replace("<name>", args[0])));
 				return;
 			}
 
@@ -39,7 +39,7 @@ public class HistoryCommand extends SubCommand {
 				Player target = Bukkit.getPlayer(args[0]);
 
 				if (target == null) {
-					player.sendMessage(Color.translate("&c&lHistory &8» &cPlayer <name> bestaat niet."));
+					player.sendMessage(Color.translate("&c&lHistory &8» &cPlayer <name> bestaat niet.".replace("<name>", args[0])));
 					return;
 				}
 

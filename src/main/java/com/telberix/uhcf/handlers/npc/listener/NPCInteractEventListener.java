@@ -37,11 +37,11 @@ public class NPCInteractEventListener implements Listener {
             UHCF.getInstance().getShopManager().openShop(player, "Ores Smelter");
         } else if (customNPC.getNpcName().equals(NPCType.POTIONS_TRADER.getNpcName())) {
             UHCF.getInstance().getShopManager().openShop(player, "Potions Trader");
-        } else if (customNPC.getNpcName().equals(NPCType.TOP_FACTION_KOTHS.getNpcName())) {
+        } else if (customNPC.getNpcType() == NPCType.TOP_FACTION_KOTHS) {
             Bukkit.getServer().dispatchCommand(player, "f top koth");
-        } else if (customNPC.getNpcName().equals(NPCType.TOP_FACTION_POINTS.getNpcName())) {
+        } else if (customNPC.getNpcType() == NPCType.TOP_FACTION_POINTS) {
             Bukkit.getServer().dispatchCommand(player, "f top points");
-        } else if (customNPC.getNpcName().equals(NPCType.TOP_FACTION_RAIDABLE.getNpcName())) {
+        } else if (customNPC.getNpcType() == NPCType.TOP_FACTION_RAIDABLE) {
             Bukkit.getServer().dispatchCommand(player, "f top raidable");
         }
     }

@@ -177,7 +177,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
     @Override public void setFoodLevel(int value) { this.foodLevel = value; }
 
-    @Override public void hidePlayer(Player player) { hidden.add(player.getUniqueId()); }
+    @Override public void hidePlayer(Player player) { if (!player.getUniqueId().equals(getUniqueId())) hidden.add(player.getUniqueId()); }
     @Override public void showPlayer(Player player) { hidden.remove(player.getUniqueId()); }
     @Override public boolean canSee(Player player) { return !hidden.contains(player.getUniqueId()); }
 
