@@ -38,6 +38,16 @@ public abstract class ServerTest {
         return out.toString();
     }
 
+    /** The sidebar is redrawn by the scoreboard threads every 100 ms of real time. */
+    protected static String board(String name, String expected) throws Exception {
+        String out = run("board " + name);
+        for (int i = 0; i < 30 && !out.contains(expected); i++) {
+            Thread.sleep(100);
+            out = run("board " + name);
+        }
+        return out;
+    }
+
     protected static void write(String path, String text) throws IOException {
         File file = new File(dataFolder, path);
         file.getParentFile().mkdirs();

@@ -308,8 +308,8 @@ public class FactionsManager {
     }
 
     /**
-     * Nothing in the plug-in stores a hostage's starting location (there is no hostage command),
-     * so there is nothing to drop.
+     * A hostage's starting location is kept by its Hostage entry, which HostageHandler drops, so
+     * there is nothing to drop here.
      */
     public void removeHostageInitialLocation(Player player) {
     }

@@ -8,7 +8,7 @@ import static com.telberix.uhcf.factions.FactionJobsTest.id;
 import static com.telberix.uhcf.factions.FactionJobsTest.member;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J13 anti-boosting and /boosting, J15 combat tag, J16 PvP protection /pvp, J17 /lives, on factions and a spawn claim saved by hand. */
+/** J13 anti-boosting and /boosting, J14 /f hostage, J15 combat tag and /logout, J16 PvP protection /pvp, J17 /lives, on factions and a spawn claim saved by hand. */
 class PvpJobsTest extends ServerTest {
 
     static final String ALPHA = FactionJobsTest.ALPHA, BETA = FactionJobsTest.BETA, SPAWN = "55555555-5555-5555-5555-555555555555";
@@ -19,7 +19,7 @@ class PvpJobsTest extends ServerTest {
             write("factions/" + ALPHA + ".json", "{\"type\":\"PlayerFaction\",\"id\":\"" + ALPHA + "\",\"name\":\"Alpha\",\"points\":30}");
             write("factions/" + BETA + ".json", "{\"type\":\"PlayerFaction\",\"id\":\"" + BETA + "\",\"name\":\"Beta\",\"kills\":9,\"points\":10}");
             write("factionplayers.json", "[" + String.join(",", member("Lea", "LEADER", ALPHA), member("Mem", "MEMBER", ALPHA),
-                    member("Bob", "LEADER", BETA)) + "]");
+                    member("Bob", "LEADER", BETA), member("Hos", "MEMBER", BETA)) + "]");
             write("factions/" + SPAWN + ".json", "{\"type\":\"SpawnFaction\",\"id\":\"" + SPAWN + "\",\"name\":\"Spawn\",\"safezone\":true,\"color\":\"§a\"}");
             write("claims/" + BETA + ".json", "[{\"ownerId\":\"" + BETA + "\",\"worldName\":\"game_world\",\"minX\":400,\"minZ\":400,\"maxX\":420,\"maxZ\":420}]");
             write("claims/" + SPAWN + ".json", "[{\"ownerId\":\"" + SPAWN + "\",\"worldName\":\"game_world\",\"minX\":-20,\"minZ\":-20,\"maxX\":20,\"maxZ\":20}]");
@@ -48,6 +48,52 @@ class PvpJobsTest extends ServerTest {
         run("hit Dax Cat 1");
         assertTrue(tag.isActive(server.getPlayer("Cat")) && tag.isActive(server.getPlayer("Dax")));
         assertTrue(run("Cat: /enderchest").contains("You cannot open your ender chest while combat tagged."));
+    }
+
+    @Test
+    void hostageInAnEnemyClaim() throws Exception {
+        run("join Hoa", "join Hos", "perm Hoa uhcf.hostage", "perm Hos uhcf.hostage", "tp Hoa 300 60 300", "tp Hos 300 60 300");
+        String refused = "Hostage » You can only start a hostage in enemy territory!";
+        assertTrue(run("Hoa: /f hostage").contains("[Hoa] " + refused), "wilderness");
+        assertTrue(run("tp Hos 405 5 405", "Hos: /f hostage").contains("[Hos] " + refused), "own claim");
+
+        // In Beta's claim: the sidebar countdown and the attempt last as long as each other.
+        var handler = com.telberix.uhcf.handlers.hostage.HostageHandler.getInstance();
+        var timer = com.telberix.uhcf.timer.TimerManager.getInstance().getHostageTimer();
+        var hoa = server.getPlayer("Hoa");
+        run("tp Hoa 410 5 410", "Hoa: /f hostage");
+        assertTrue(board("Hoa", "Hostage: 04:5").contains("Hostage: 04:5"));
+        assertEquals(com.telberix.uhcf.data.configs.Config.FACTION_HOSTAGE_WARMUP, handler.getHostage(hoa).getSeconds());
+        assertTrue(run("Hoa: /f hostage").contains("[Hoa] Hostage » Your hostage timer is already running!"));
+        run("hit Hoa Hos 0", "hit Hoa Hos 0", "hit Hoa Hos 0");
+        assertTrue(run("hit Hoa Hos 0").contains("[Hoa] Hostage » Hostage cancelled: you hit too many times."));
+        assertFalse(timer.isActive(hoa) || handler.isHostage(hoa));
+
+        run("Hoa: /f hostage");
+        assertTrue(run("tp Hoa 430 5 430", "tick 20").contains("You are not in enemy territory anymore!"));
+        assertFalse(timer.isActive(hoa));
+
+        // Its minute marks add hits; its end sends him to spawn.
+        run("tp Hoa 410 5 410", "Hoa: /f hostage");
+        handler.getHostage(hoa).decreaseSeconds(handler.getHostage(hoa).getSeconds() - 62);
+        String bonus = run("tick 40");
+        assertTrue(bonus.contains("[Hoa] Hostage » Your hits have been increased by 12.") && bonus.contains("Hits left: 15"), bonus);
+        handler.getHostage(hoa).decreaseSeconds(handler.getHostage(hoa).getSeconds() - 2);
+        assertTrue(run("tick 40").contains("[Hoa] Hostage » Your hostage time is over, you have been teleported out of the claim."));
+        assertEquals("world 0 0", hoa.getWorld().getName() + " " + hoa.getLocation().getBlockX() + " " + hoa.getLocation().getBlockZ());
+        assertFalse(timer.isActive(hoa));
+    }
+
+    @Test
+    void logoutKicksAfterItsCountdown() throws Exception {
+        run("join Lou");
+        var lou = server.getPlayer("Lou");
+        assertTrue(run("Lou: /logout").contains("[Lou] HCF » You will be logged out in 30s."));
+        assertTrue(board("Lou", "Logout: 29.").contains("Logout: 29."));
+        assertTrue(run("Lou: /logout").contains("[Lou] HCF » You are already logging out."));
+        for (int i = 0; i < 350 && lou.isOnline(); i++, Thread.sleep(100)) run("tick");
+        assertFalse(lou.isOnline());
+        assertTrue(lou.hasMetadata("logout"));
     }
 
     @Test

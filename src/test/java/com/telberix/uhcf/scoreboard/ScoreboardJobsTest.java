@@ -39,16 +39,6 @@ class ScoreboardJobsTest extends ServerTest {
         run("tick 10"); // the scoreboard threads start 10 ticks after the start
     }
 
-    /** The sidebar is redrawn by the scoreboard threads every 100 ms of real time. */
-    static String board(String name, String expected) throws Exception {
-        String out = run("board " + name);
-        for (int i = 0; i < 30 && !out.contains(expected); i++) {
-            Thread.sleep(100);
-            out = run("board " + name);
-        }
-        return out;
-    }
-
     static Team teamOf(String viewer, String target) {
         return Bukkit.getPlayer(viewer).getScoreboard().getEntryTeam(target);
     }

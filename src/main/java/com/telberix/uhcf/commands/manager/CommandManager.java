@@ -17,6 +17,7 @@ import com.telberix.uhcf.commands.player.DailyCommand;
 import com.telberix.uhcf.commands.player.DiscordCommand;
 import com.telberix.uhcf.commands.player.GappleCommand;
 import com.telberix.uhcf.commands.player.HelpCommand;
+import com.telberix.uhcf.commands.player.LogoutCommand;
 import com.telberix.uhcf.commands.player.PlaytimeCommand;
 import com.telberix.uhcf.commands.player.PrivateChestTutorialCommand;
 import com.telberix.uhcf.commands.player.PvpTimerCommand;
@@ -91,7 +92,7 @@ public class CommandManager implements ManagerEnabler {
                 new AbilitiesCommand(), new BardAbilityPackageCommand(), new EndPortalCommand(), new EotwCommand(),
                 new FreezeAllCommand(), new LunarToggleCommand(), new ResetStatsCommand(), new StaffLogsCommand(),
                 new SwiftPvPCommand(), new DeleteEndSpawnPointCommand(), new LivesCommand(),
-                new BeefCommand(), new DailyCommand(), new DiscordCommand(), new GappleCommand(), new HelpCommand(),
+                new BeefCommand(), new DailyCommand(), new DiscordCommand(), new GappleCommand(), new HelpCommand(), new LogoutCommand(),
                 new PlaytimeCommand(), new PrivateChestTutorialCommand(), new PvpTimerCommand(), new RulesCommand(),
                 new StatsCommand(), new StoreCommand(), new VoteCommand(),
                 // Both register "register": the website one comes first and takes the label, the

@@ -1,12 +1,14 @@
 package com.telberix.uhcf.factions.commands;
 
 import com.telberix.uhcf.commands.manager.SubCommandExecutor;
+import com.telberix.uhcf.data.configs.Commands;
 import com.telberix.uhcf.data.configs.Language;
 import com.telberix.uhcf.factions.commands.admin.SaveCommand;
 import com.telberix.uhcf.factions.commands.player.BalanceLogsCommand;
 import com.telberix.uhcf.factions.commands.player.DeathLogsCommand;
 import com.telberix.uhcf.factions.commands.player.EventLogCommand;
 import com.telberix.uhcf.factions.commands.player.HistoryCommand;
+import com.telberix.uhcf.factions.commands.player.HostageCommand;
 import com.telberix.uhcf.factions.commands.player.KickCommand;
 import com.telberix.uhcf.factions.commands.player.KillLogsCommand;
 import com.telberix.uhcf.factions.commands.player.LeaveCommand;
@@ -40,6 +42,7 @@ public class FactionsCommandExecutor extends SubCommandExecutor {
             "&f/f logs|balancelogs|deathlogs|killlogs [page] &7- Faction logs",
             "&f/f eventlogs|raidlogs [faction] &7- Event and raid logs",
             "&f/f history [player] [page] &7- Faction history of a player",
+            "&f/f " + Commands.HOSTAGE_COMMAND + " &7- Start a hostage in an enemy claim",
             "&f/f top <kills|deaths|dtr|balance|points|events|koth|raidable> [page] &7- Faction top");
 
     public FactionsCommandExecutor() {
@@ -51,6 +54,7 @@ public class FactionsCommandExecutor extends SubCommandExecutor {
         addSubCommand(new DeathLogsCommand());
         addSubCommand(new EventLogCommand());
         addSubCommand(new HistoryCommand());
+        addSubCommand(new HostageCommand());
         addSubCommand(new KickCommand());
         addSubCommand(new KillLogsCommand());
         addSubCommand(new LeaveCommand());
