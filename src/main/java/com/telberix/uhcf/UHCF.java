@@ -431,6 +431,7 @@ public class UHCF extends JavaPlugin {
         // enabled.
         try {
             setupDatastore();
+            if (!isEnabled()) return;
             setupManagers();
             setupHandlers();
         }catch (Exception e) {
@@ -540,8 +541,9 @@ public class UHCF extends JavaPlugin {
         }else{
             log("&4&lBIG GIANT ERROR, DATASTORE IS WRONG... CHOOSE JSON OR MYSQL");
             Bukkit.getPluginManager().disablePlugin(this);
+            return;
         }
-        // Built outside the branch, so a TimerManager exists whatever the datastore value is.
+        // Built after the branch, so a TimerManager exists only when the datastore value is valid.
         new TimerManager();
     }
 
