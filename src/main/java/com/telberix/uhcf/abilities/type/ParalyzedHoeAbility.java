@@ -56,13 +56,12 @@ public class ParalyzedHoeAbility extends AbilityItem {
 
     private void activateAbilityOnTarget(Player damager, Player target) {
         AbilitiesTimer abilitiesTimer = TimerManager.getInstance().getAbilitiesTimer();
-        int duration = 45;
         // The damager's cooldown and the target's paralysis share AbilityType.PARALYZED_HOE as
         // timer key.
         abilitiesTimer.activate(damager, AbilityType.PARALYZED_HOE,cooldown, Language.ABILITIES_ABILITY_COOLDOWN_EXPIRED.replace("<ability>",getDisplayName()));
         damager.sendMessage(Color.translate("&5&lParalyzed &8» &aYou have &5paralyzed &b<name>&a for &b<duration>!".replace("<name>", StringUtils.getPlayerOrInvisName(target)).replace("<abilityName>",this.displayName).replace("<duration>",DurationFormatUtils.formatDurationWords(this.duration * 1000L, true, true))));
         abilitiesTimer.activate(target,AbilityType.PARALYZED_HOE,duration, Color.translate("&5&lParalyzed &8» &aYou are not paralyzed anymore!"));
         target.sendMessage(Color.translate("&5&lParalyzed &8» &cYou are &5paralyzed &cby &b<name>&c!".replace("<name>", StringUtils.getPlayerOrInvisName(damager)).replace("<abilityName>",this.displayName).replace("<duration>",DurationFormatUtils.formatDurationWords(this.duration * 1000L, true, true))));
-        target.sendMessage(Color.translate("&5&lParalyzed &8» &cYou can't use partner items for &b<time>s&c!".replace("<time>", "45")));
+        target.sendMessage(Color.translate("&5&lParalyzed &8» &cYou can't use partner items for &b<time>s&c!".replace("<time>", String.valueOf(duration))));
     }
 }
