@@ -162,7 +162,7 @@ public class PearlCatcherAbility extends AbilityItem implements Listener {
             location.setX(location.getX() - 3.0D);
             for(int i = 0; i < WALL_WIDTH; i++) {
                 // The location is shared and mutated: each frame raises Y by 5 and spawnWall
-                // lowers it once per block, a net of 5 minus HEIGHT per column.
+                // lowers it once per block, then the frame restores the original Y.
                 spawnNorthOrSouthWallFrame(location, player);
             }
         } else {
@@ -197,16 +197,20 @@ public class PearlCatcherAbility extends AbilityItem implements Listener {
 
     private void spawnNorthOrSouthWallFrame(Location frontLoc, Player player) {
 
+        double baseY = frontLoc.getY();
         frontLoc.setY(frontLoc.getY() + 5);
         frontLoc.setX(frontLoc.getX() + 1);
         spawnWall(frontLoc,player);
+        frontLoc.setY(baseY);
     }
 
     private void spawnEastOrWestWallFrame(Location frontLoc, Player player) {
 
+        double baseY = frontLoc.getY();
         frontLoc.setY(frontLoc.getY() + 5);
         frontLoc.setZ(frontLoc.getZ() + 1.0);
         spawnWall(frontLoc,player);
+        frontLoc.setY(baseY);
     }
 
     private void spawnWall(Location frontLoc, Player player) {
