@@ -59,6 +59,7 @@ class PlayerCommandJobsTest extends ServerTest {
         assertTrue(out.contains("Player Victim doesn't exists or is not online"), out);
         assertTrue(out.contains("[Killer] Stats » Your stats has been resetted."), out);
         assertTrue(out.contains("[Killer] Kills: 0 | Deaths: 0") && out.contains("Stats reset: 1"), out);
+        assertTrue(run("console: resetstats Killer").contains("You've resetted the stats for Killer"));
     }
 
     @Test

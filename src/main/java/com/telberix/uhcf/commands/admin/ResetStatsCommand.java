@@ -20,13 +20,11 @@ public class ResetStatsCommand extends BaseCommand {
     @Override
     public void execute(CommandSender sender, String[] args) {
 
-        Player player = (Player) sender;
-
         if (args.length != 1) {
 
             String usage = Color.translate("&c&lStats &8» &eUsage: &f/resetstats <name>&f.");
 
-            player.sendMessage(usage);
+            sender.sendMessage(usage);
 
             return;
         }
@@ -39,7 +37,7 @@ public class ResetStatsCommand extends BaseCommand {
 
             String notOnline = Color.translate("&c&lStats &8» &fPlayer &b<name> doesn't exists or is not online&f.".replace("<name>", targetName));
 
-            player.sendMessage(notOnline);
+            sender.sendMessage(notOnline);
 
             return;
         }
