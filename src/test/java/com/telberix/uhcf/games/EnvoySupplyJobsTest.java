@@ -109,5 +109,6 @@ class EnvoySupplyJobsTest extends ServerTest {
         assertTrue(out.contains("[Shooter] Daily » Too bad! Try it another day."), out);
         inv = out.substring(out.indexOf("Shooter's inventory"));
         assertTrue(inv.contains("DIAMOND x5") && !inv.contains("BOW"), inv);
+        assertTrue(run("Shooter: /daily").contains("[Shooter] Daily » You have already claimed your daily reward."));
     }
 }

@@ -11,7 +11,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Starts a shoot-mobs game for the sender each time it runs.
+ * Starts a shoot-mobs game for the sender when the daily cooldown is not active.
  */
 public class DailyCommand extends BaseCommand {
 
@@ -29,8 +29,17 @@ public class DailyCommand extends BaseCommand {
     @Override
     public void execute(CommandSender sender, String[] args) {
         Player player = (Player)sender;
+        ShootMobsController controller = ShootMobsController.getInstance();
 
-        ShootMobsController.getInstance().createShootMobGame(player);
+        // A running game answers for itself; only a new game checks and starts the cooldown.
+        if (!controller.isDailyGameActive(player)) {
+            if (hasCoolDown(player)) {
+                player.sendMessage(Color.translate("&eDaily &8» &cYou have already claimed your daily reward."));
+                return;
+            }
+            setCooldown(player);
+        }
+        controller.createShootMobGame(player);
     }
 
     private boolean hasCoolDown(Player player) {
