@@ -57,7 +57,7 @@ public class MySQLController implements Listener, ManagerEnabler {
     public void storeNewPlayerData(Userdata userdata, boolean multiThreaded) {
 
         UpdateBukkitRunnable playersTable = new UpdateBukkitRunnable(this.mySQLManager.getPool(),
-                "INSERT INTO players (fm_id, p_uuid, p_name, p_custom_prefix, p_name_color, p_first_time_joined, p_last_time_joined, p_web_already_registered, p_web_registration_code, p_web_time_code_created)" + " VALUES (?, (SELECT MAX(ps_id) FROM player_stats), (SELECT MAX(fm_id) FROM factions_map), ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                "INSERT INTO players (fm_id, p_uuid, p_name, p_custom_prefix, p_name_color, p_first_time_joined, p_last_time_joined, p_web_already_registered, p_web_registration_code, p_web_time_code_created)" + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                 new Callback<PreparedStatement, Integer, SQLException>() {
 
                     @Override
@@ -133,7 +133,7 @@ public class MySQLController implements Listener, ManagerEnabler {
                 "INSERT INTO factions (" +
                         "fs_id, " +
                         "fm_id, " +
-                        "f_annoucements, f_uuid, f_name, f_leader_uuid, f_leader_name, f_created_by_uuid, f_created_by_name, f_creation_date, f_deletion_date)" +
+                        "f_uuid, f_name, f_leader_uuid, f_leader_name, f_created_by_uuid, f_created_by_name, f_creation_date, f_deletion_date)" +
                         "VALUES ((SELECT MAX(fs_id) FROM factions_stats), ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                 new Callback<PreparedStatement, Integer, SQLException>() {
 
@@ -210,7 +210,7 @@ public class MySQLController implements Listener, ManagerEnabler {
                     public void onPrepareStatement(PreparedStatement statement) throws SQLException {
                         statement.setString(1, playerFaction.getId().toString());
                         statement.setInt(2, leaderUserdata.getDatabaseId());
-                        statement.setLong(3, System.currentTimeMillis());
+                        statement.setTimestamp(3, new Timestamp(System.currentTimeMillis()));
                     }
 
                     @Override
@@ -295,7 +295,7 @@ public class MySQLController implements Listener, ManagerEnabler {
                         ""+Config.MYSQL_TABLES_FACTION_STATS_NAME+".fs_total_points = ?, "+Config.MYSQL_TABLES_FACTION_STATS_NAME+".fs_total_kills = ?, "+Config.MYSQL_TABLES_FACTION_STATS_NAME+".fs_total_deaths = ?, "+Config.MYSQL_TABLES_FACTION_STATS_NAME+".fs_times_raidable = ?, "+
                         Config.MYSQL_TABLES_FACTION_STATS_NAME+".fs_times_made_others_raidable = ?, "+Config.MYSQL_TABLES_FACTION_STATS_NAME+".fs_koths_capped = ?, "+Config.MYSQL_TABLES_FACTION_STATS_NAME+".fs_citadels_capped = ?, "+
                         ""+Config.MYSQL_TABLES_FACTION_STATS_NAME+".fs_meteor_looted = ? WHERE "+
-                        ""+Config.MYSQL_TABLES_FACTIONS_TABLE_NAME+".f_uuid = ? AND "+Config.MYSQL_TABLES_FACTIONS_TABLE_NAME+".fm_map = ?;",
+                        ""+Config.MYSQL_TABLES_FACTIONS_TABLE_NAME+".f_uuid = ? AND "+Config.MYSQL_TABLES_FACTIONS_TABLE_NAME+".fm_id = ?;",
                 new Callback<PreparedStatement, Integer, SQLException>() {
                     @Override
                     public void onFailure(SQLException thrown) {
@@ -395,15 +395,15 @@ public class MySQLController implements Listener, ManagerEnabler {
     }
 
     /**
-     * Runs synchronously. It stamps the leave time on every entry-history row that matches this
-     * faction id and player id.
+     * Runs synchronously. It stamps the leave time on the entry-history rows that match this
+     * faction id and player id and have no leave time yet.
      */
     public void updateFactionLeftHistory(PlayerFaction playerFaction, Userdata userdata) {
         new UpdateBukkitRunnable(this.mySQLManager.getPool(),
                 "UPDATE " + Config.MYSQL_TABLES_FACTION_ENTRY_HISTORY_NAME + " SET " +
                         "" + Config.MYSQL_TABLES_FACTION_ENTRY_HISTORY_NAME + ".feh_date_left = ? WHERE " +
                         "" + Config.MYSQL_TABLES_FACTION_ENTRY_HISTORY_NAME + ".f_id = ? AND " +
-                        "" + Config.MYSQL_TABLES_FACTION_ENTRY_HISTORY_NAME + ".p_id = ?",
+                        "" + Config.MYSQL_TABLES_FACTION_ENTRY_HISTORY_NAME + ".p_id = ? AND " + Config.MYSQL_TABLES_FACTION_ENTRY_HISTORY_NAME + ".feh_date_left IS NULL",
                 new Callback<PreparedStatement, Integer, SQLException>() {
                     @Override
                     public void onFailure(SQLException thrown) {
