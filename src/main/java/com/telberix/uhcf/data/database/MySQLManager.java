@@ -75,7 +75,7 @@ public class MySQLManager {
 
     /**
      * A failing query logs, prints the error and shuts the server down. Failing to get a
-     * connection only prints the error and carries on.
+     * connection does the same.
      */
     private void createTableIfNotExists(String tableName, String tableQuery){
         try (Connection connection = pool.getConnection()){
@@ -87,7 +87,9 @@ public class MySQLManager {
                 Bukkit.shutdown();
             }
         }catch (SQLException e){
+            UHCF.getInstance().getLogger().severe("ERROR AT CREATING <tableName> TABLE".replace("<tableName>", tableName));
             e.printStackTrace();
+            Bukkit.shutdown();
         }
     }
 
