@@ -77,8 +77,9 @@ public class UserdataManager implements Listener {
         // Each save puts into offlineUserdata; ConcurrentHashMap iteration tolerates those writes
         // during the loop.
         userdata.keySet().forEach(uuid -> this.saveUserdata(uuid, false));
-        offlineUserdata.keySet().forEach(uuid -> this.saveUserdata(uuid,
-                false));
+        offlineUserdata.values().forEach(data -> FileUtils.writeString(
+                FileUtils.getOrCreateFile(Config.USERDATA_DIR, data.getUuid() + ".json"),
+                UHCF.getInstance().getGson().toJson(data, Userdata.class)));
 
         if (log) {
             // Logged counts are the map sizes at this point.
@@ -261,8 +262,15 @@ public class UserdataManager implements Listener {
 
         // This counts profiles held in memory, not files on disk.
         int deleted = userdata.size();
+        File[] files = Config.USERDATA_DIR.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
         Config.USERDATA_DIR.delete();
         userdata.clear();
+        offlineUserdata.clear();
         // Online players get fresh profiles so their lookups keep returning a profile.
         Bukkit.getOnlinePlayers().forEach(player -> {
             UUID uuid = player.getUniqueId();
