@@ -75,6 +75,8 @@ class UserdataJobsTest extends ServerTest {
         out = run("Fancy: /namecolor", "click Fancy 12");
         assertTrue(out.contains("Your name color has been changed to: 'Orange'"), out);
         assertEquals("&6", userdata("Fancy").getNameColor());
+        run("Fancy: /namecolor", "click Fancy 15");
+        assertEquals("&a", userdata("Fancy").getNameColor(), "lime");
 
         out = run("join Mod", "Mod: /resetprefix Fancy", "op Mod", "Mod: /resetprefix", "Mod: /resetprefix Nobody", "Mod: /resetprefix Fancy", "Fancy: /prefix Duke", "inv Fancy");
         assertTrue(out.contains("[Mod] You do not have permission"), out);

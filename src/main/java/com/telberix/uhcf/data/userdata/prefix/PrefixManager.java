@@ -360,7 +360,7 @@ public class PrefixManager implements Listener, ManagerEnabler {
                 if (event.getCurrentItem().isSimilar(lime)) {
                     event.setCancelled(true);
 
-                    nameColorChanges.replace(event.getWhoClicked().getUniqueId(), "&b");
+                    nameColorChanges.replace(event.getWhoClicked().getUniqueId(), "&a");
                     userdata.setNameColor(nameColorChanges.get(event.getWhoClicked().getUniqueId()));
                     ((Player)event.getWhoClicked()).sendMessage(Color.translate("&c&lNameColor &8» &bYour name color has been changed to: '&b&lLime&b'"));
                     nameColorChanges.remove(event.getWhoClicked().getUniqueId());
@@ -404,7 +404,7 @@ public class PrefixManager implements Listener, ManagerEnabler {
                 if (event.getCurrentItem().isSimilar(green)) {
                     event.setCancelled(true);
 
-                    nameColorChanges.replace(event.getWhoClicked().getUniqueId(), "&9");
+                    nameColorChanges.replace(event.getWhoClicked().getUniqueId(), "&2");
                     userdata.setNameColor(nameColorChanges.get(event.getWhoClicked().getUniqueId()));
                     ((Player)event.getWhoClicked()).sendMessage(Color.translate("&c&lNameColor &8» &bYour name color has been changed to: '&2&lGreen&b'"));
                     nameColorChanges.remove(event.getWhoClicked().getUniqueId());
