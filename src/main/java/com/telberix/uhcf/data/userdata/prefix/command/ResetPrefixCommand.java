@@ -29,7 +29,7 @@ public class ResetPrefixCommand extends BaseCommand {
             return;
         }
 
-        Player p = (Player) sender;
+        Player p = sender instanceof Player ? (Player) sender : null;
 
         // Only online players are found; an offline name gets the "didn't gave up" message.
         Player target = Bukkit.getPlayer(args[0]);
@@ -49,21 +49,21 @@ public class ResetPrefixCommand extends BaseCommand {
         // The rank check applies to the target, not the sender; a target without the custom rank
         // is left unchanged and the sender gets the store message.
         if (group != custom) {
-            p.sendMessage(Color.translate("&c&lPrefix &8» &fYou do not have the custom rank, buy a rank in the store: " + Language.STORE_PREFIX));
+            sender.sendMessage(Color.translate("&c&lPrefix &8» &fYou do not have the custom rank, buy a rank in the store: " + Language.STORE_PREFIX));
             return;
         }
 
         // Colours are translated first and the name substituted after, so colour codes in a player
         // name stay literal.
-        p.sendMessage(Color.translate("&c&lPrefix &8» &fYou've &cresetted &fthe prefix for &b<target>&f.").replace("<target>", target.getName()));
+        sender.sendMessage(Color.translate("&c&lPrefix &8» &fYou've &cresetted &fthe prefix for &b<target>&f.").replace("<target>", target.getName()));
         target.sendMessage(Color.translate("&c&lPrefix &8» &fYour prefix has been resetted, use /prefix to create one!"));
 
         // Both players are messaged before the reset call runs.
         UHCF.getInstance().getPrefixManager().resetCustomPrefix(target);
 
-        Player player = (Player) sender;
         StaffLogsController staffLogsController = StaffLogsController.getInstance();
-        // The raw arguments are logged, including the target name as typed.
-        staffLogsController.addCommandUsageLog(player, this.getName(), args);
+        // The raw arguments are logged, including the target name as typed; the console is not logged.
+        if (p != null)
+            staffLogsController.addCommandUsageLog(p, this.getName(), args);
     }
 }
