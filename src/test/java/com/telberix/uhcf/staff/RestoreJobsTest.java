@@ -63,7 +63,8 @@ class RestoreJobsTest extends ServerTest {
         run("Sam: /ri Eli", "click Sam 10");
         assertTrue(run("click Sam 1", "inv Sam").contains("1: DIRT x5"), "without edit mode nothing is deleted");
         run("click Sam 52", "click Sam 1");
-        assertFalse(run("inv Sam").contains("1: DIRT"));
+        String view = run("inv Sam");
+        assertTrue(!view.contains("1: DIRT") && view.contains("52: "), "the edit-mode button stays: " + view);
         run("close Sam", "Sam: /ri Eli", "click Sam 10", "click Sam 53");
         String inv = run("inv Eli");
         assertTrue(inv.contains("DIAMOND_SWORD") && !inv.contains("DIRT"), inv);

@@ -61,6 +61,12 @@ public class ViewMenu extends MenuInventoryHolder {
             return;
         }
 
+        // Only the main slots 0-35 and the armor slots 45-48 hold items; the rest are buttons.
+        int clickedSlot = inventoryClickEvent.getSlot();
+        if (clickedSlot > 48 || (clickedSlot > 35 && clickedSlot < 45)) {
+            return;
+        }
+
         // The clicked item is removed and the stored entry is rewritten at once. Deletions persist
         // even if confirm is never pressed.
         getInventory().setItem(inventoryClickEvent.getSlot(), new ItemStack(Material.AIR));
