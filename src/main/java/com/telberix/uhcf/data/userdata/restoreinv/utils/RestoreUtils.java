@@ -2,6 +2,7 @@ package com.telberix.uhcf.data.userdata.restoreinv.utils;
 
 import com.telberix.uhcf.UHCF;
 import com.telberix.uhcf.data.userdata.restoreinv.framework.RestoreData;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -87,7 +88,13 @@ public class RestoreUtils {
             // Empty or unreadable files are skipped.
             if (content == null) continue;
 
-            RestoreData restore = UHCF.getInstance().getGson().fromJson(content, RestoreData.class);
+            RestoreData restore;
+            try {
+                restore = UHCF.getInstance().getGson().fromJson(content, RestoreData.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+                continue;
+            }
             // TreeSet order comes from RestoreData's comparison; restores that compare equal keep
             // only the first read.
             userData.add(restore);
