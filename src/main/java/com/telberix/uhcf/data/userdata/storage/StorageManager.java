@@ -50,8 +50,8 @@ public final class StorageManager implements ManagerEnabler {
 
         Bukkit.getPluginManager().registerEvents(new PlayerInteractListener(), UHCF.getInstance());
 
-        // Runs off the main thread every 3 ticks, starting immediately.
-        new SaveGoldenApplesTask().runTaskTimerAsynchronously(UHCF.getInstance(), 0L, 3L);
+        // Runs on the main thread every 3 ticks, starting immediately, as it changes storages and inventories.
+        new SaveGoldenApplesTask().runTaskTimer(UHCF.getInstance(), 0L, 3L);
     }
 
     /**
@@ -62,7 +62,7 @@ public final class StorageManager implements ManagerEnabler {
      * @param ownerUUID   the owner uuid for the storage
      */
     public void openStorageAsync(StorageType storageType, Player viewer, UUID ownerUUID) {
-        Bukkit.getScheduler().runTaskAsynchronously(UHCF.getInstance(), () -> {
+        Bukkit.getScheduler().runTask(UHCF.getInstance(), () -> {
             openStorage(storageType, viewer, ownerUUID);
         });
     }
@@ -77,7 +77,7 @@ public final class StorageManager implements ManagerEnabler {
      * @param updateInventory a simple consumer, made to update the storage
      */
     public void updateStorageAsync(StorageType storageType, UUID ownerUUID, Consumer<Inventory> updateInventory) {
-        Bukkit.getScheduler().runTaskAsynchronously(UHCF.getInstance(), () -> {
+        Bukkit.getScheduler().runTask(UHCF.getInstance(), () -> {
             updateStorage(storageType, ownerUUID, updateInventory);
         });
     }
