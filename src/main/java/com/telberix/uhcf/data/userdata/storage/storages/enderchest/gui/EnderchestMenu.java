@@ -36,17 +36,23 @@ public class EnderchestMenu extends StorageInventoryHolder<EnderchestStorage> {
 
         // Move golden apples out of the ender chest into the owner's golden apple storage
         final StorageManager storageManager = UHCF.getInstance().getStorageManager();
+        // Only as many apples move as the owner's unlocked storage slots hold.
+        final int[] room = {storageManager.getAvailableSize(StorageType.GOLDEN_APPLE, getStorage().getStorageOwnerUniqueId(), Material.GOLDEN_APPLE)};
         storageManager.updateStorage(StorageType.GOLDEN_APPLE, getStorage().getStorageOwnerUniqueId(), inventory -> {
 
             for (int slot = 0; slot < event.getUpdatedInventory().getSize(); slot++) {
                 ItemStack itemStack = event.getUpdatedInventory().getItem(slot);
 
-                if (itemStack != null && itemStack.getType() == Material.GOLDEN_APPLE) {
+                if (itemStack != null && itemStack.getType() == Material.GOLDEN_APPLE && room[0] > 0) {
                     // A clone is stored so the golden apple storage does not share the stack
-                    // object that is removed from this slot.
-                    inventory.addItem(itemStack.clone());
+                    // object taken from this slot; whatever does not fit stays in the slot.
+                    ItemStack moved = itemStack.clone();
+                    moved.setAmount(Math.min(room[0], itemStack.getAmount()));
+                    room[0] -= moved.getAmount();
+                    inventory.addItem(moved);
 
-                    event.getUpdatedInventory().setItem(slot, null);
+                    itemStack.setAmount(itemStack.getAmount() - moved.getAmount());
+                    event.getUpdatedInventory().setItem(slot, itemStack.getAmount() > 0 ? itemStack : null);
                 }
             }
         });
