@@ -111,7 +111,7 @@ public class TotoData {
      */
     private void handleWin(UUID playerId, int amount) {
         int winningAmount = amount * 2;
-        OfflinePlayer offlinePlayer = Bukkit.getPlayer(playerId);
+        OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(playerId);
 
         UHCF.getInstance()
                 .getEconomyManager()
