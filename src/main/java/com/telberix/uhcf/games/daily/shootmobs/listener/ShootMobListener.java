@@ -101,6 +101,7 @@ public class ShootMobListener implements Listener {
 
         Arrow arrow = (Arrow) event.getDamager();
         Player player = (Player) event.getEntity();
+        if (!(arrow.getShooter() instanceof Player)) return;
         Player shooter = (Player) arrow.getShooter();
 
         // Only an arrow hitting its own shooter is handled here.
