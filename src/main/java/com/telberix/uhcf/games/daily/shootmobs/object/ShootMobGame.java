@@ -42,6 +42,7 @@ public class ShootMobGame {
     private int zombieTargets = 0;
 
     private final List<PigZombie> zombieTargetLocations;
+    private final List<Location> targetBlockLocations = new ArrayList<>();
 
     public ShootMobGame(final Player player, final Location gamePlayerBlockLoc) {
         // The id is one more than the number of registered games at construction. With 3 games
@@ -157,6 +158,7 @@ public class ShootMobGame {
 
     private void spawnTarget(Location location) {
         location.getBlock().setType(Material.IRON_BLOCK);
+        this.targetBlockLocations.add(location.getBlock().getLocation());
 
         // Moves one block up and 0.5 along x and z, which centres the mob on top of the iron
         // block. The same offset centres the player in teleportPlayer.
@@ -181,9 +183,11 @@ public class ShootMobGame {
     }
 
     public void deSpawnTarget(Location location) {
-        // The iron block sits one below the zombie's position. When the count reaches zero, the
-        // timer is cancelled and the next wave spawns.
-        location.clone().add(new Vector(0, -1, 0)).getBlock().setType(Material.AIR);
+        // The iron block cleared is the one the hit zombie was spawned on, wherever it stands now.
+        // When the count reaches zero, the timer is cancelled and the next wave spawns.
+        for (int i = 0; i < this.zombieTargetLocations.size(); i++) {
+            if (this.zombieTargetLocations.get(i).getLocation().equals(location)) this.targetBlockLocations.get(i).getBlock().setType(Material.AIR);
+        }
         this.zombieTargets--;
 
         if (this.zombieTargets == 0) {
@@ -251,7 +255,7 @@ public class ShootMobGame {
             // The recorded wave and the number of daily keys given both equal currentWave.
             userdata.setHighestDailyWave(this.currentWave);
             Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
-                    "/crate give <name> daily <amount>"
+                    "crate give <name> daily <amount>"
                             .replace("<name>", player.getName())
                             .replace("<amount>", "" + this.currentWave));
         }
@@ -260,11 +264,8 @@ public class ShootMobGame {
         Bukkit.getScheduler().scheduleSyncDelayedTask(UHCF.getInstance(), () -> {
             this.gamePlayerBlockLoc.getBlock().setType(Material.AIR);
 
-            this.zombieTargetLocations.forEach(pigZombie -> {
-                pigZombie.remove();
-                pigZombie.getLocation().clone().add(new Vector(0, -1, 0))
-                        .getBlock().setType(Material.AIR);
-            });
+            this.zombieTargetLocations.forEach(pigZombie -> pigZombie.remove());
+            this.targetBlockLocations.forEach(blockLoc -> blockLoc.getBlock().setType(Material.AIR));
         }, 1L);
     }
 
