@@ -21,9 +21,9 @@ import com.telberix.uhcf.utils.MessageUtil;
 import com.telberix.uhcf.utils.TasksUtil;
 import com.telberix.uhcf.world.type.WorldType;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import lombok.Getter;
 import org.bukkit.Bukkit;
@@ -54,7 +54,7 @@ public class EnvoyController implements Listener, ManagerEnabler {
     public EnvoyController() {
         instance = this;
         envoyManager = new EnvoyManager();
-        runningEnvoys = new ArrayList<>();
+        runningEnvoys = new CopyOnWriteArrayList<>();
 
         // Registered here at construction. stopEnvoy and stopAllEnvoys unregister it, and
         // startEnvoy registers it again when no tick task exists.
