@@ -97,9 +97,8 @@ public class RunningEnvoy {
 
         //set envoy stuff to next wave
         currentWave += 1;
-        // The next wave's count grows with its number. With 84 per wave, wave 2 gets 168 and wave
-        // 3 gets 252.
-        currentWaveChests = currentWave * chestsEachWave;
+        // Every wave gets the same count. With 84 per wave, waves 2 and 3 each get 84.
+        currentWaveChests = chestsEachWave;
     }
 
     /**
