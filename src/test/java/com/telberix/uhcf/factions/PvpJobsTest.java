@@ -23,6 +23,8 @@ class PvpJobsTest extends ServerTest {
             write("factions/" + SPAWN + ".json", "{\"type\":\"SpawnFaction\",\"id\":\"" + SPAWN + "\",\"name\":\"Spawn\",\"safezone\":true,\"color\":\"§a\"}");
             write("claims/" + BETA + ".json", "[{\"ownerId\":\"" + BETA + "\",\"worldName\":\"game_world\",\"minX\":400,\"minZ\":400,\"maxX\":420,\"maxZ\":420}]");
             write("claims/" + SPAWN + ".json", "[{\"ownerId\":\"" + SPAWN + "\",\"worldName\":\"game_world\",\"minX\":-20,\"minZ\":-20,\"maxX\":20,\"maxZ\":20}]");
+            // A boosting file that names no type: every type gets its default values.
+            write("boosting/boostingtypes.json", "{}");
         });
         run("tick 1"); // the root commands are registered one tick after the start
     }

@@ -46,8 +46,7 @@ public final class BoostingManager implements ManagerEnabler {
         this.boostingConfigFile = FileUtils.getOrCreateFile( Config.BOOSTING_DIR,"boostingtypes.json");
         loadConfig();
 
-        // Each type needs an entry in the file; a missing one leaves null here and the matching
-        // constructor call below throws NullPointerException.
+        // loadConfig leaves an entry for every type; types missing from the file get defaults.
         BoostingValue playerKillsValues = boostingConfigMap.get(BoostingType.PLAYER_KILLS);
         BoostingValue factionPointsByKillingValues = boostingConfigMap.get(BoostingType.FACTION_POINTS_BY_KILLING);
         BoostingValue factionPointsByRaidingValues = boostingConfigMap.get(BoostingType.FACTION_POINTS_BY_RAIDING);
@@ -89,9 +88,12 @@ public final class BoostingManager implements ManagerEnabler {
             return;
         }
 
-        // Types absent from the file stay absent from the map; no defaults are filled in for them.
+        // Types absent from the file get a default BoostingValue, which disable later writes out.
         HashMap<BoostingType, BoostingValue> records = UHCF.getInstance().getGson().fromJson(content, GsonUtils.BOOSTCONFIG_TYPE);
         boostingConfigMap.putAll(records);
+        for (BoostingType boostingType : BoostingType.values()) {
+            boostingConfigMap.putIfAbsent(boostingType, new BoostingValue());
+        }
     }
 
     private void saveBoostingMap() {
