@@ -61,8 +61,8 @@ public class ChunkHopper {
     }
 
     /**
-     * Gathers every loose item in this chunk, showing smoke where each one lay, and removes the
-     * entity from the world.
+     * Gathers every loose item in this chunk, showing smoke where each one lay, and removes each
+     * entity whose items all fit from the world.
      */
     public void pickUpDroppedItems() {
         List<Entity> itemsInChunk = Arrays.stream(chunk.getEntities())
@@ -73,7 +73,11 @@ public class ChunkHopper {
             ParticleEffectUtil.runColoredParticlesCubeAtLocation(entity.getLocation(), 3, 1f, 1f, 1f, Effect.PARTICLE_SMOKE);
 
             Item item = (Item) entity;
-            this.chunkHopperInventory.addItem(item.getItemStack());
+            ItemStack leftover = this.chunkHopperInventory.addItem(item.getItemStack()).get(0);
+            if (leftover != null) {
+                item.setItemStack(leftover);
+                return;
+            }
 
             entity.remove();
         });

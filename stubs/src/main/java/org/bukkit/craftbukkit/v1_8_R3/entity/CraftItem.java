@@ -17,4 +17,6 @@ public class CraftItem extends CraftEntity implements Item {
     }
 
     @Override public ItemStack getItemStack() { return stack; }
+
+    @Override public void setItemStack(ItemStack stack) { this.stack = stack.clone(); }
 }
