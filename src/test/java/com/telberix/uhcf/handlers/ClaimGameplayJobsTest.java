@@ -80,6 +80,9 @@ class ClaimGameplayJobsTest extends ServerTest {
         assertEquals("§e§lChunk Hopper", player("Cody").getInventory().getItem(0).getItemMeta().getDisplayName());
         assertEquals(1, ChunkHopperHandler.getInstance().getChunkHopperList().size());
         assertTrue(world().getEntities().stream().anyMatch(e -> e instanceof org.bukkit.entity.Item item && item.getItemStack().getType() == Material.DIRT));
+        // A player of another faction who breaks a hopper takes its entry away with the block.
+        run("break Otto 120 5 100", "tick 1");
+        assertEquals(0, ChunkHopperHandler.getInstance().getChunkHopperList().size());
     }
 
     /** Right-clicks the top of the block below each of the 12 frame places of a ring with its corner at x, z (y 5). */

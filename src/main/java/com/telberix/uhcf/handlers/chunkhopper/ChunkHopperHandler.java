@@ -214,9 +214,20 @@ public class ChunkHopperHandler extends Handler implements Listener {
             event.setCancelled(true);
         }
 
-        // Outside the player's own claim, the event is left as it is and no hopper entry is
-        // touched.
+        // Outside the player's own claim, the event is left as it is; if the block is gone on the
+        // next tick, the hopper entry is destroyed and removed.
         if (!isChunkHopperInOwnClaim(player, block.getLocation())) {
+            ChunkHopper brokenHopper = getChunkHopperByLocation(block.getLocation());
+            if (brokenHopper != null) {
+                new BukkitRunnable() {
+                    @Override
+                    public void run() {
+                        if (block.getType() != Material.DAYLIGHT_DETECTOR && chunkHopperList.remove(brokenHopper)) {
+                            brokenHopper.onDestroy();
+                        }
+                    }
+                }.runTask(UHCF.getInstance());
+            }
             return;
         }
 
