@@ -129,7 +129,9 @@ public class MinesHandler extends Handler implements Listener {
 		customOre.setMineType(mineType);
 		addCustomOreToCache(customOre);
 		block.setType(Material.BEDROCK);
-		handleOreDrop(player, customOre, getAmount(player)[0], exp);
+		int[] amount = getAmount(player);
+		callback.run();
+		handleOreDrop(player, customOre, amount[0], exp);
 	}
 
 	/**
