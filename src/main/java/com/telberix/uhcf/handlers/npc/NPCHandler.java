@@ -297,7 +297,7 @@ public class NPCHandler extends Handler implements Listener {
     }
 
     public EntityPlayer getEntityPlayerByID(int id, Player player) {
-        return (EntityPlayer) player.getWorld().getEntities().stream().filter(entity -> entity.getEntityId() == id).findFirst().orElse(null);
+        return player.getWorld().getEntities().stream().filter(entity -> entity.getEntityId() == id && entity instanceof CraftPlayer).map(entity -> ((CraftPlayer) entity).getHandle()).findFirst().orElse(null);
     }
 
     private EntityPlayer createEntityPlayer(CustomNPC customNPC, boolean isStatistic) {
