@@ -28,9 +28,9 @@ class NpcJobsTest extends ServerTest {
         assertTrue(run("Ned: /npc create trader").contains("Created NPC Trader"));
         String shown = run("tick 40", "npc Ola");
         assertTrue(shown.contains(": Shop") && shown.contains(": Smelter") && shown.contains(": Trader"), shown);
-        assertTrue(run("npc Ola Shop", "inv Ola").contains("Ola sees \"Shop\""));
-        assertTrue(run("close Ola", "npc Ola Smelter", "inv Ola").contains("Ola sees \"Ores Smelter\""));
-        assertTrue(run("close Ola", "npc Ola Trader", "inv Ola").contains("Ola sees \"Potions Trader\""));
+        assertTrue(run("npc Ola Shop", "tick 1", "inv Ola").contains("Ola sees \"Shop\""));
+        assertTrue(run("close Ola", "npc Ola Smelter", "tick 1", "inv Ola").contains("Ola sees \"Ores Smelter\""));
+        assertTrue(run("close Ola", "npc Ola Trader", "tick 1", "inv Ola").contains("Ola sees \"Potions Trader\""));
         // The TOP NPCs share an empty name: each click runs the ranking of its own type.
         for (String[] top : new String[][]{{"tfpoint", "Points"}, {"tfraid", "Made Raidable"}, {"tfkoth", "KOTHs"}}) {
             String before = run("close Ola", "tick 40", "npc Ola");

@@ -34,26 +34,29 @@ public class NPCPacketListener implements Listener {
 
                     //Get entity ID.
                     int id = (int) e.getPacket().getIntegers().read(0);
-                    //Get npc by id.
-                    NPCHandler npcHandler = NPCHandler.getInstance();
-                    final EntityPlayer entityPlayer = npcHandler.getFakePlayerCache().keySet().stream()
-                            .filter(eP -> eP.getId() == id)
-                            .findFirst()
-                            .orElse(null);
+                    final EnumWrappers.EntityUseAction action = e.getPacket().getEntityUseActions().read(0);
+                    Bukkit.getScheduler().runTask(UHCF.getInstance(), () -> {
+                        //Get npc by id.
+                        NPCHandler npcHandler = NPCHandler.getInstance();
+                        final EntityPlayer entityPlayer = npcHandler.getFakePlayerCache().keySet().stream()
+                                .filter(eP -> eP.getId() == id)
+                                .findFirst()
+                                .orElse(null);
 
-                    if(entityPlayer == null) return;
+                        if(entityPlayer == null) return;
 
-                    final CustomNPC customNPC = npcHandler.getFakePlayerCache().get(entityPlayer);
-                    if(customNPC == null) return;
-                    try {
-                        if (e.getPacket().getEntityUseActions().read(0) == EnumWrappers.EntityUseAction.INTERACT) {
-                            final NPCInteractEvent npcInteractEvent = new NPCInteractEvent(p, id, customNPC);
-                            Bukkit.getPluginManager().callEvent(npcInteractEvent);
+                        final CustomNPC customNPC = npcHandler.getFakePlayerCache().get(entityPlayer);
+                        if(customNPC == null) return;
+                        try {
+                            if (action == EnumWrappers.EntityUseAction.INTERACT) {
+                                final NPCInteractEvent npcInteractEvent = new NPCInteractEvent(p, id, customNPC);
+                                Bukkit.getPluginManager().callEvent(npcInteractEvent);
+                            }
                         }
-                    }
-                    catch (CancelledPacketHandleException exception) {
-                        exception.printStackTrace();
-                    }
+                        catch (CancelledPacketHandleException exception) {
+                            exception.printStackTrace();
+                        }
+                    });
                 }
             }
         });
