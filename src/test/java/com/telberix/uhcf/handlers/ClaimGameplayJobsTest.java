@@ -108,10 +108,12 @@ class ClaimGameplayJobsTest extends ServerTest {
         assertEquals(Material.AIR, world().getBlockAt(111, 5, 97).getType());
         assertEquals(Material.AIR, world().getBlockAt(114, 5, 90).getType());
 
-        // Moving on the slabs sends the player to one of the end spawns.
-        run("tp Pia 114.5 6 98.5", "tp Pia 114.6 6 98.5");
-        assertEquals("world_the_end", player("Pia").getWorld().getName());
-        assertEquals(65, player("Pia").getLocation().getBlockY());
+        // Moving on the slabs, feet in the slab or above it, sends the player to one of the end spawns.
+        for (String y : new String[]{"5.5", "6"}) {
+            run("tp Pia 114.5 " + y + " 98.5 game_world", "tp Pia 114.6 " + y + " 98.5");
+            assertEquals("world_the_end", player("Pia").getWorld().getName(), y);
+            assertEquals(65, player("Pia").getLocation().getBlockY());
+        }
 
         // Someone else cannot take the frame; the owner gets a portable portal back and the slabs go.
         run("tp Pia 115 5 100 game_world", "tp Otto 115 5 100 game_world", "interact Otto left 113 5 96");

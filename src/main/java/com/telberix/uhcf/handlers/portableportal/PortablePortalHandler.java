@@ -252,8 +252,9 @@ public class PortablePortalHandler  extends Handler implements Listener  {
     private void onMove(PlayerMoveEvent event) {
         Player player = event.getPlayer();
 
-        // This is the block under the player's feet.
-        Block standingBlock = player.getLocation().getBlock().getRelative(BlockFace.DOWN);
+        // This is the block at the player's feet if it is marked, else the block under them.
+        Block standingBlock = player.getLocation().getBlock();
+        if (!isBlockEndPortal(standingBlock)) standingBlock = standingBlock.getRelative(BlockFace.DOWN);
 
         if (isBlockEndPortal(standingBlock)) {
             if(standingBlock.getType().equals(Material.TRAP_DOOR)) return;
