@@ -163,7 +163,8 @@ public class SpawnPointsHandler extends Handler {
             return;
         }
 
-        // Saves each cached location into a string value based from its arguments.
+        // Drops the keys of deleted points, then saves each cached location into a string value based from its arguments.
+        section.getKeys(false).forEach(name -> section.set(name, null));
         supplySpawnPoints.forEach((name, location) -> section.set(name, LocationUtils.locationToString(location)));
         utilities.save();
     }
