@@ -168,7 +168,7 @@ public class FactionCommands extends ListenerAdapter {
                           desc = desc.replace("<faction>", playerFaction.getName())
                           .replace("<onlineMembers>", "" + playerFaction.getOnlinePlayers().size())
                           .replace("<totalMembers>", "" + playerFaction.getMembers().size())
-                          .replace("<leaderName>", leader.get())
+                          .replace("<leaderName>", Objects.toString(leader.get(), ""))
                           .replace("<coLeaders>", coLeaders.toString())
                           .replace("<captains>", captains.toString())
                           .replace("<members>", members.toString())
@@ -545,7 +545,9 @@ public class FactionCommands extends ListenerAdapter {
 
                         // Userdata is fetched by UUID after leaving, and the left-history is
                         // written to MySQL last.
-                        final Userdata userdata = UHCF.getInstance().getUserdataManager().getUserdata(offlinePlayer.getUniqueId());
+                        final Userdata userdata = offlinePlayer.isOnline()
+                        ? UHCF.getInstance().getUserdataManager().getUserdata(offlinePlayer.getUniqueId())
+                        : UHCF.getInstance().getUserdataManager().getOfflineUserdata(offlinePlayer);
                         final MySQLController mySQLController = MySQLController.getInstance();
                         mySQLController.updateFactionLeftHistory(playerFaction, userdata);
                     } else if (args[1].equals("kick")) {
