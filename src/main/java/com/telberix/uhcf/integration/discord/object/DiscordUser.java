@@ -148,6 +148,6 @@ public class DiscordUser {
         setCommandBlackListed(!isCommandBlackListed);
     }
 
-    public void commandUnBlacklist() { setCommandBlackListed(!isCommandBlackListed); }
+    public void commandUnBlacklist() { setCommandBlackListed(false); }
 
 }
