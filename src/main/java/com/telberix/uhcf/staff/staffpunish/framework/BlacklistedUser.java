@@ -70,7 +70,7 @@ public class BlacklistedUser {
             return false;
 
         // A match re-saves the record so a newly bound address persists.
-        BlacklistUtils.delete(player.getUniqueId());
+        BlacklistUtils.delete(uuid);
         BlacklistUtils.save(this);
         return true;
     }
