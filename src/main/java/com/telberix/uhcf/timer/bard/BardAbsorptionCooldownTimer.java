@@ -26,7 +26,7 @@ public class BardAbsorptionCooldownTimer extends PlayerTimer {
     }
 
     @Override
-    public void disable() {
+    public synchronized void disable() {
         // Cancelled before clearing so no expiry fires later and messages a player.
         absorpCooldown.values().forEach(future -> future.cancel(true));
         absorpCooldown.clear();
@@ -36,7 +36,7 @@ public class BardAbsorptionCooldownTimer extends PlayerTimer {
         activate(player.getUniqueId(), buff, delay, expirationMessage);
     }
 
-    private void activate(UUID identifier, String buff, int delay, String expirationMessage) {
+    private synchronized void activate(UUID identifier, String buff, int delay, String expirationMessage) {
         // Zero or negative delay starts nothing.
         if (delay <= 0) return;
         if (isActive(identifier, buff)) {
@@ -51,8 +51,8 @@ public class BardAbsorptionCooldownTimer extends PlayerTimer {
         cancel(player.getUniqueId(), buff);
     }
 
-    private void cancel(UUID identifier, String buff) {
-        if (!isActive(identifier)) return;
+    private synchronized void cancel(UUID identifier, String buff) {
+        if (!isActive(identifier, buff)) return;
 
         ScheduledFuture<?> future = absorpCooldown.remove(identifier, buff);
         future.cancel(true);
@@ -62,7 +62,7 @@ public class BardAbsorptionCooldownTimer extends PlayerTimer {
         return isActive(player.getUniqueId(), buff);
     }
 
-    private boolean isActive(UUID identifier, String buff) {
+    private synchronized boolean isActive(UUID identifier, String buff) {
         return absorpCooldown.contains(identifier, buff);
     }
 
@@ -70,9 +70,10 @@ public class BardAbsorptionCooldownTimer extends PlayerTimer {
         return getCooldown(player.getUniqueId(), buff);
     }
 
-    private long getCooldown(UUID identifier, String buff) {
-        // Milliseconds left; the pair must be active.
-        return absorpCooldown.get(identifier, buff).getDelay(TimeUnit.MILLISECONDS);
+    private synchronized long getCooldown(UUID identifier, String buff) {
+        // Milliseconds left; zero if the pair is not active.
+        ScheduledFuture<?> future = absorpCooldown.get(identifier, buff);
+        return future == null ? 0L : future.getDelay(TimeUnit.MILLISECONDS);
     }
 
     public String getTimeLeft(Player player, String buff) {
@@ -84,7 +85,9 @@ public class BardAbsorptionCooldownTimer extends PlayerTimer {
         ScheduledFuture<?> future = executor.schedule(() -> {
             try {
                 // Removed first, so the pair reads inactive even if no message is sent.
-                absorpCooldown.remove(identifier, buff);
+                synchronized (this) {
+                    absorpCooldown.remove(identifier, buff);
+                }
 
                 if (expirationMessage == null) return;
 
