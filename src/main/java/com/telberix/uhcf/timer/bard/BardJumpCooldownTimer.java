@@ -29,8 +29,10 @@ public class BardJumpCooldownTimer extends PlayerTimer {
     @Override
     public void disable() {
         // Cancelled before clearing so no expiry fires later and messages a player.
-        jumpCooldown.values().forEach(future -> future.cancel(true));
-        jumpCooldown.clear();
+        synchronized (jumpCooldown) {
+            jumpCooldown.values().forEach(future -> future.cancel(true));
+            jumpCooldown.clear();
+        }
     }
 
     public void activate(Player player, String buff, int delay, String expirationMessage) {
@@ -40,12 +42,14 @@ public class BardJumpCooldownTimer extends PlayerTimer {
     private void activate(UUID identifier, String buff, int delay, String expirationMessage) {
         // A zero or negative delay starts nothing.
         if (delay <= 0) return;
-        if (isActive(identifier, buff)) {
-            // A running cooldown is kept as is, not restarted.
-            return;
-        }
+        synchronized (jumpCooldown) {
+            if (isActive(identifier, buff)) {
+                // A running cooldown is kept as is, not restarted.
+                return;
+            }
 
-        jumpCooldown.put(identifier, buff, scheduleExpiry(identifier, buff, delay, expirationMessage));
+            jumpCooldown.put(identifier, buff, scheduleExpiry(identifier, buff, delay, expirationMessage));
+        }
     }
 
     public void cancel(Player player, String buff) {
@@ -53,10 +57,12 @@ public class BardJumpCooldownTimer extends PlayerTimer {
     }
 
     private void cancel(UUID identifier, String buff) {
-        if (!isActive(identifier)) return;
+        synchronized (jumpCooldown) {
+            if (!isActive(identifier, buff)) return;
 
-        ScheduledFuture<?> future = jumpCooldown.remove(identifier, buff);
-        future.cancel(true);
+            ScheduledFuture<?> future = jumpCooldown.remove(identifier, buff);
+            future.cancel(true);
+        }
     }
 
     public boolean isActive(Player player, String buff) {
@@ -64,7 +70,9 @@ public class BardJumpCooldownTimer extends PlayerTimer {
     }
 
     private boolean isActive(UUID identifier, String buff) {
-        return jumpCooldown.contains(identifier, buff);
+        synchronized (jumpCooldown) {
+            return jumpCooldown.contains(identifier, buff);
+        }
     }
 
     public long getCooldown(Player player, String buff) {
@@ -72,8 +80,12 @@ public class BardJumpCooldownTimer extends PlayerTimer {
     }
 
     private long getCooldown(UUID identifier, String buff) {
-        // Milliseconds left; the pair must be active.
-        return jumpCooldown.get(identifier, buff).getDelay(TimeUnit.MILLISECONDS);
+        // Milliseconds left; zero once the pair is no longer active.
+        ScheduledFuture<?> future;
+        synchronized (jumpCooldown) {
+            future = jumpCooldown.get(identifier, buff);
+        }
+        return future == null ? 0L : future.getDelay(TimeUnit.MILLISECONDS);
     }
 
     public String getTimeLeft(Player player, String buff) {
@@ -85,7 +97,9 @@ public class BardJumpCooldownTimer extends PlayerTimer {
         ScheduledFuture<?> future = executor.schedule(() -> {
             try {
                 // Removed first, so the pair reads inactive even with no message.
-                jumpCooldown.remove(identifier, buff);
+                synchronized (jumpCooldown) {
+                    jumpCooldown.remove(identifier, buff);
+                }
 
                 if (expirationMessage == null) return;
 
