@@ -29,8 +29,10 @@ public class BardSpeedCooldownTimer extends PlayerTimer {
     @Override
     public void disable() {
         // Cancelled before clearing so no expiry fires later and messages a player.
-        speedCooldown.values().forEach(future -> future.cancel(true));
-        speedCooldown.clear();
+        synchronized (speedCooldown) {
+            speedCooldown.values().forEach(future -> future.cancel(true));
+            speedCooldown.clear();
+        }
     }
 
     public void activate(Player player, String buff, int delay, String expirationMessage) {
@@ -40,12 +42,14 @@ public class BardSpeedCooldownTimer extends PlayerTimer {
     private void activate(UUID identifier, String buff, int delay, String expirationMessage) {
         // A zero or negative delay starts nothing.
         if (delay <= 0) return;
-        if (isActive(identifier, buff)) {
-            // A running cooldown is kept as is, not restarted.
-            return;
-        }
+        synchronized (speedCooldown) {
+            if (isActive(identifier, buff)) {
+                // A running cooldown is kept as is, not restarted.
+                return;
+            }
 
-        speedCooldown.put(identifier, buff, scheduleExpiry(identifier, buff, delay, expirationMessage));
+            speedCooldown.put(identifier, buff, scheduleExpiry(identifier, buff, delay, expirationMessage));
+        }
     }
 
     public void cancel(Player player, String buff) {
@@ -53,10 +57,12 @@ public class BardSpeedCooldownTimer extends PlayerTimer {
     }
 
     private void cancel(UUID identifier, String buff) {
-        if (!isActive(identifier)) return;
+        synchronized (speedCooldown) {
+            if (!isActive(identifier, buff)) return;
 
-        ScheduledFuture<?> future = speedCooldown.remove(identifier, buff);
-        future.cancel(true);
+            ScheduledFuture<?> future = speedCooldown.remove(identifier, buff);
+            future.cancel(true);
+        }
     }
 
     public boolean isActive(Player player, String buff) {
@@ -64,7 +70,9 @@ public class BardSpeedCooldownTimer extends PlayerTimer {
     }
 
     private boolean isActive(UUID identifier, String buff) {
-        return speedCooldown.contains(identifier, buff);
+        synchronized (speedCooldown) {
+            return speedCooldown.contains(identifier, buff);
+        }
     }
 
     public long getCooldown(Player player, String buff) {
@@ -72,8 +80,11 @@ public class BardSpeedCooldownTimer extends PlayerTimer {
     }
 
     private long getCooldown(UUID identifier, String buff) {
-        // Milliseconds left; the pair must be active.
-        return speedCooldown.get(identifier, buff).getDelay(TimeUnit.MILLISECONDS);
+        // Milliseconds left; zero once the pair is no longer active.
+        synchronized (speedCooldown) {
+            ScheduledFuture<?> future = speedCooldown.get(identifier, buff);
+            return future == null ? 0L : future.getDelay(TimeUnit.MILLISECONDS);
+        }
     }
 
     public String getTimeLeft(Player player, String buff) {
@@ -85,7 +96,9 @@ public class BardSpeedCooldownTimer extends PlayerTimer {
         ScheduledFuture<?> future = executor.schedule(() -> {
             try {
                 // Removed first, so the pair reads inactive even with no message.
-                speedCooldown.remove(identifier, buff);
+                synchronized (speedCooldown) {
+                    speedCooldown.remove(identifier, buff);
+                }
 
                 if (expirationMessage == null) return;
 
