@@ -28,8 +28,10 @@ public class BardStrengthICooldownTimer extends PlayerTimer {
     @Override
     public void disable() {
         // Cancelled before clearing so no expiry fires later and messages a player.
-        strengthCooldown.values().forEach(future -> future.cancel(true));
-        strengthCooldown.clear();
+        synchronized (strengthCooldown) {
+            strengthCooldown.values().forEach(future -> future.cancel(true));
+            strengthCooldown.clear();
+        }
     }
 
     public void activate(Player player, String buff, int delay, String expirationMessage) {
@@ -39,12 +41,14 @@ public class BardStrengthICooldownTimer extends PlayerTimer {
     private void activate(UUID identifier, String buff, int delay, String expirationMessage) {
         // Zero or negative delay starts nothing.
         if (delay <= 0) return;
-        if (isActive(identifier, buff)) {
-            // An active cooldown is not restarted or extended.
-            return;
-        }
+        synchronized (strengthCooldown) {
+            if (isActive(identifier, buff)) {
+                // An active cooldown is not restarted or extended.
+                return;
+            }
 
-        strengthCooldown.put(identifier, buff, scheduleExpiry(identifier, buff, delay, expirationMessage));
+            strengthCooldown.put(identifier, buff, scheduleExpiry(identifier, buff, delay, expirationMessage));
+        }
     }
 
     public void cancel(Player player, String buff) {
@@ -52,10 +56,12 @@ public class BardStrengthICooldownTimer extends PlayerTimer {
     }
 
     private void cancel(UUID identifier, String buff) {
-        if (!isActive(identifier)) return;
+        synchronized (strengthCooldown) {
+            if (!isActive(identifier, buff)) return;
 
-        ScheduledFuture<?> future = strengthCooldown.remove(identifier, buff);
-        future.cancel(true);
+            ScheduledFuture<?> future = strengthCooldown.remove(identifier, buff);
+            future.cancel(true);
+        }
     }
 
     public boolean isActive(Player player, String buff) {
@@ -63,7 +69,9 @@ public class BardStrengthICooldownTimer extends PlayerTimer {
     }
 
     private boolean isActive(UUID identifier, String buff) {
-        return strengthCooldown.contains(identifier, buff);
+        synchronized (strengthCooldown) {
+            return strengthCooldown.contains(identifier, buff);
+        }
     }
 
     public long getCooldown(Player player, String buff) {
@@ -71,8 +79,11 @@ public class BardStrengthICooldownTimer extends PlayerTimer {
     }
 
     private long getCooldown(UUID identifier, String buff) {
-        // Milliseconds left; the pair must be active.
-        return strengthCooldown.get(identifier, buff).getDelay(TimeUnit.MILLISECONDS);
+        // Milliseconds left; zero once the pair is no longer active.
+        synchronized (strengthCooldown) {
+            ScheduledFuture<?> future = strengthCooldown.get(identifier, buff);
+            return future == null ? 0L : future.getDelay(TimeUnit.MILLISECONDS);
+        }
     }
 
     public String getTimeLeft(Player player, String buff) {
@@ -84,7 +95,9 @@ public class BardStrengthICooldownTimer extends PlayerTimer {
         ScheduledFuture<?> future = executor.schedule(() -> {
             try {
                 // Removed first, so the pair reads inactive even if no message is sent.
-                strengthCooldown.remove(identifier, buff);
+                synchronized (strengthCooldown) {
+                    strengthCooldown.remove(identifier, buff);
+                }
 
                 if (expirationMessage == null) return;
 
