@@ -29,7 +29,7 @@ public class BardStrengthIICooldownTimer extends PlayerTimer {
     }
 
     @Override
-    public void disable() {
+    public synchronized void disable() {
         // Cancelling interrupts any expiry task already running, and the table is emptied so
         // nothing stays marked active.
         this.strength2Cooldown.values().forEach(future -> future.cancel(true));
@@ -40,7 +40,7 @@ public class BardStrengthIICooldownTimer extends PlayerTimer {
         this.activate(player.getUniqueId(), itemName, baseCooldown, baseExpiryMessage);
     }
 
-    private void activate(final UUID uuid, String itemName, int baseCooldown, final String baseExpiryMessage) {
+    private synchronized void activate(final UUID uuid, String itemName, int baseCooldown, final String baseExpiryMessage) {
         // A zero or negative length starts no cooldown.
         if (baseCooldown <= 0) return;
         // An active cooldown is neither restarted nor extended; call cancel first to reset it.
@@ -55,7 +55,7 @@ public class BardStrengthIICooldownTimer extends PlayerTimer {
         this.cancel(player.getUniqueId(), itemName);
     }
 
-    private void cancel(final UUID uuid, String itemName) {
+    private synchronized void cancel(final UUID uuid, String itemName) {
         if (!this.isActive(uuid, itemName)) return;
 
         final ScheduledFuture<?> future = this.strength2Cooldown.remove(uuid, itemName);
@@ -66,7 +66,7 @@ public class BardStrengthIICooldownTimer extends PlayerTimer {
         return this.isActive(player.getUniqueId(), itemName);
     }
 
-    private boolean isActive(final UUID uuid, String itemName) {
+    private synchronized boolean isActive(final UUID uuid, String itemName) {
         return this.strength2Cooldown.contains(uuid, itemName);
     }
 
@@ -75,10 +75,11 @@ public class BardStrengthIICooldownTimer extends PlayerTimer {
     }
 
     /**
-     * Call only while isActive is true; the cell must exist for getDelay to be reached.
+     * Zero once the cell is gone, as the expiry may remove it between isActive and this call.
      */
-    private long getCooldown(final UUID uuid, String itemName) {
-        return this.strength2Cooldown.get(uuid, itemName).getDelay(TimeUnit.MILLISECONDS);
+    private synchronized long getCooldown(final UUID uuid, String itemName) {
+        final ScheduledFuture<?> future = this.strength2Cooldown.get(uuid, itemName);
+        return future == null ? 0L : future.getDelay(TimeUnit.MILLISECONDS);
     }
 
     public String getTimeLeft(final Player player, String itemName) {
@@ -92,7 +93,9 @@ public class BardStrengthIICooldownTimer extends PlayerTimer {
     private ScheduledFuture<?> scheduleExpiry(final UUID uuid, final String itemName, final int baseExpiryCooldown, final String baseExpiryMessage) {
         return this.executor.schedule(() -> {
             try {
-                this.strength2Cooldown.remove(uuid, itemName);
+                synchronized (this) {
+                    this.strength2Cooldown.remove(uuid, itemName);
+                }
 
                 if (baseExpiryMessage == null) return;
 
