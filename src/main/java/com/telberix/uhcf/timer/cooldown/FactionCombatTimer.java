@@ -7,7 +7,7 @@ import com.telberix.uhcf.timer.type.SystemTimer;
 import com.telberix.uhcf.utils.Color;
 import com.telberix.uhcf.utils.StringUtils;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ScheduledExecutorService;
@@ -42,7 +42,7 @@ public class FactionCombatTimer extends SystemTimer {
     @Override
     protected void loadTimer() {
         // The map is created here, so loadTimer must run before any other method.
-        this.factions = new HashMap<>();
+        this.factions = new ConcurrentHashMap<>();
 
         final ConfigurationSection section = TimerManager.getInstance().getTimersFile().getSection("FactionCombatTimer");
 
@@ -104,7 +104,7 @@ public class FactionCombatTimer extends SystemTimer {
         if (!this.isActive(uuid)) return;
 
         final ScheduledFuture<?> future = this.factions.remove(uuid);
-        future.cancel(true);
+        if (future != null) future.cancel(true);
     }
 
     public boolean isActive(final PlayerFaction playerFaction) {
