@@ -6,7 +6,7 @@ import com.telberix.uhcf.timer.type.SystemTimer;
 import com.telberix.uhcf.utils.Color;
 import com.telberix.uhcf.utils.StringUtils;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ScheduledExecutorService;
@@ -42,7 +42,7 @@ public class FactionRecreateTimer extends SystemTimer {
     @Override
     protected void loadTimer() {
         // The map only exists after loadTimer, so it must run before any other method.
-        this.players = new HashMap<>();
+        this.players = new ConcurrentHashMap<>();
 
         final ConfigurationSection section = TimerManager.getInstance().getTimersFile().getSection("FactionRecreateTimer");
 
@@ -63,6 +63,8 @@ public class FactionRecreateTimer extends SystemTimer {
     @Override
     public void saveTimer() {
         final ConfigurationSection section = TimerManager.getInstance().getTimersFile().getSection("FactionRecreateTimer");
+
+        section.getKeys(false).forEach(key -> section.set(key, null));
 
         // Remaining time in milliseconds, matching the division in loadTimer.
         this.players.forEach((uuid, future) -> section.set(uuid.toString(), future.getDelay(TimeUnit.MILLISECONDS)));
@@ -102,7 +104,7 @@ public class FactionRecreateTimer extends SystemTimer {
         if (!this.isActive(uuid)) return;
 
         final ScheduledFuture<?> future = this.players.remove(uuid);
-        future.cancel(true);
+        if (future != null) future.cancel(true);
     }
 
     public boolean isActive(final Player player) {
