@@ -68,7 +68,8 @@ public class PvpTimer extends PlayerTimer {
             Faction faction = ClaimManager.getInstance().getFactionAt(player);
             // Outside a safezone the stored time is resumed at once. Inside a safezone it stays
             // paused.
-            if (!faction.isSafezone()) pause(player, false);
+            if (faction.isSafezone()) return;
+            pause(player, false);
 
             // The cast applies before the division, so the stored milliseconds become whole
             // seconds, for example 90000 becomes 90.
@@ -90,7 +91,7 @@ public class PvpTimer extends PlayerTimer {
     }
 
     @Override
-    public void disable() {
+    public synchronized void disable() {
         // Passing true interrupts a task that is already running. The paused map and the base
         // timer are not touched here.
         pvpTimerTeleport.values().forEach(future -> future.cancel(true)); // Cancel each scheduled task.
@@ -101,7 +102,7 @@ public class PvpTimer extends PlayerTimer {
         activate(player.getUniqueId(), cooldown, delay, message); // Activate cooldown for the player.
     }
 
-    private void activate(UUID uuid, String cooldown, int delay, String message) {
+    private synchronized void activate(UUID uuid, String cooldown, int delay, String message) {
         // A delay of zero or less schedules nothing. A cooldown with the same name that is already
         // active is not restarted or extended.
         if (delay <= 0 || isActive(uuid, cooldown)) return; // Check if delay is valid and cooldown is not active.
@@ -110,7 +111,7 @@ public class PvpTimer extends PlayerTimer {
     }
 
     public void pause(Player player, boolean pause) {
-        if (!isActive(player)) return; // Check if player's cooldown is active.
+        if (pause && !isActive(player)) return; // Check if player's cooldown is active.
 
         if (pause) {
             if (isPaused(player)) return; // Check if the timer is already paused.
@@ -124,7 +125,7 @@ public class PvpTimer extends PlayerTimer {
             return;
         }
 
-        if (super.isActive(player)) return; // Check if timer is already active.
+        if (super.isActive(player) || !isPaused(player)) return; // Check if timer is already active or not paused.
 
         // Resuming rounds down to whole seconds, for example 12750 ms resumes as 12 s.
         activate(player, getSecondsLeft(player));
@@ -148,7 +149,7 @@ public class PvpTimer extends PlayerTimer {
         cancel(player.getUniqueId(), cooldown); // Cancel cooldown for the player.
     }
 
-    private void cancel(UUID uuid, String cooldown) {
+    private synchronized void cancel(UUID uuid, String cooldown) {
         if (!isActive(uuid, cooldown)) return; // Check if cooldown is active.
 
         // The isActive check above guarantees that remove returns a future.
@@ -159,7 +160,7 @@ public class PvpTimer extends PlayerTimer {
         return isActive(player.getUniqueId(), cooldown); // Check if cooldown is active for the player.
     }
 
-    private boolean isActive(UUID uuid, String cooldown) {
+    private synchronized boolean isActive(UUID uuid, String cooldown) {
         return pvpTimerTeleport.contains(uuid, cooldown); // Check if cooldown is active.
     }
 
@@ -167,7 +168,7 @@ public class PvpTimer extends PlayerTimer {
         return getCooldown(player.getUniqueId(), cooldown); // Get remaining cooldown time for the player.
     }
 
-    private long getCooldown(UUID uuid, String cooldown) {
+    private synchronized long getCooldown(UUID uuid, String cooldown) {
         // The cooldown must be active, or get returns null and this throws.
         return pvpTimerTeleport.get(uuid, cooldown).getDelay(TimeUnit.MILLISECONDS); // Get remaining cooldown time.
     }
@@ -204,19 +205,21 @@ public class PvpTimer extends PlayerTimer {
             try {
                 // The entry is removed first, so isActive is already false even if messaging or
                 // teleporting fails.
-                pvpTimerTeleport.remove(uuid, cooldown); // Remove cooldown entry.
+                synchronized (PvpTimer.this) { pvpTimerTeleport.remove(uuid, cooldown); } // Remove cooldown entry.
 
                 // Send expiry message to the player.
                 if (message == null) return;
 
-                Player player = Bukkit.getPlayer(uuid);
+                Bukkit.getScheduler().runTask(UHCF.getInstance(), () -> {
+                    Player player = Bukkit.getPlayer(uuid);
 
-                if (player != null) player.sendMessage(message);
+                    if (player != null) player.sendMessage(message);
 
-                // Teleport the player.
-                Location spawn = UHCF.getInstance().getSpawnPointsHandler().getWorldSpawnPoint();
+                    // Teleport the player.
+                    Location spawn = UHCF.getInstance().getSpawnPointsHandler().getWorldSpawnPoint();
 
-                if (player != null) player.teleport(spawn);
+                    if (player != null) player.teleport(spawn);
+                });
             } catch (Throwable t) {
                 // A scheduled task's exception is otherwise kept in its future and never shown.
                 t.printStackTrace();
