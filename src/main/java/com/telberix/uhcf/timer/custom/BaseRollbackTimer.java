@@ -84,7 +84,7 @@ public class BaseRollbackTimer extends SystemTimer {
     }
 
     public String getTimeLeft(BaseSavedChunk baseSavedChunk) {
-        return StringUtils.formatTime(getCooldown(baseSavedChunk), format);
+        return StringUtils.formatTime(TimeUnit.SECONDS.toMillis(getCooldown(baseSavedChunk)), format);
     }
 
     /**
