@@ -80,7 +80,7 @@ public class BaseSaveTimer extends SystemTimer {
     }
 
     public String getTimeLeft(BaseSavedChunk baseSavedChunk) {
-        return StringUtils.formatTime(getCooldown(baseSavedChunk), format);
+        return StringUtils.formatTime(TimeUnit.SECONDS.toMillis(getCooldown(baseSavedChunk)), format);
     }
 
     /**
