@@ -3,9 +3,9 @@ package com.telberix.uhcf.timer.custom;
 import com.telberix.uhcf.timer.type.PlayerTimer;
 import com.telberix.uhcf.utils.StringUtils;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,7 @@ public class BountyTimer extends PlayerTimer {
     protected void loadTimer() {
         if (!persistable) return;
 
-        bountyCommandCooldown = new HashMap<>();
+        bountyCommandCooldown = new ConcurrentHashMap<>();
     }
 
     @Override
@@ -68,12 +68,12 @@ public class BountyTimer extends PlayerTimer {
 
     @Override
     public String getTimeLeft(Player player) {
-        return StringUtils.formatTime(getCooldown(player), format);
+        return StringUtils.formatTime(TimeUnit.SECONDS.toMillis(getCooldown(player)), format);
     }
 
     private ScheduledFuture<?> scheduledExpiry(Player player, int delay) {
         return executor.schedule(() -> {
-
+            bountyCommandCooldown.remove(player.getUniqueId());
         }, delay, TimeUnit.SECONDS);
     }
 
