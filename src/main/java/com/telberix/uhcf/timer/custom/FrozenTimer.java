@@ -63,7 +63,7 @@ public class FrozenTimer extends SystemTimer implements ScoreboardTimer {
     }
 
     public String getTimeLeft(Player player) {
-        return StringUtils.formatTime(getCooldown(player), format);
+        return StringUtils.formatTime(TimeUnit.SECONDS.toMillis(getCooldown(player)), format);
     }
 
     private ScheduledFuture<?> scheduledExpiry(UUID uuid) {
