@@ -82,7 +82,7 @@ public class ReclaimTimer extends PlayerTimer {
 
     public void activate(Player player, Location location) {
         if(delay <= 0) return;
-        activate(player, delay);
+        activate(player, delay, location);
     }
 
     /**
@@ -102,7 +102,7 @@ public class ReclaimTimer extends PlayerTimer {
      * again.
      */
     public void pause(Player player, boolean bool) {
-        if(!isActive(player)) return;
+        if(!isActive(player) && !isPaused(player)) return;
 
         if(bool) {
             if(isPaused(player)) return;
@@ -110,7 +110,7 @@ public class ReclaimTimer extends PlayerTimer {
             super.cancel(player);
         } else {
             if(super.isActive(player)) return;
-            activate(player, getSecondsLeft(player));
+            activate(player.getUniqueId(), getSecondsLeft(player), null);
             if(super.isActive(player)) paused.remove(player.getUniqueId());
         }
     }
