@@ -80,7 +80,7 @@ public class RollbackTimer extends SystemTimer {
     }
 
     public String getTimeLeft(RollbackChunk rBC) {
-        return StringUtils.formatTime(getCooldown(rBC), format);
+        return StringUtils.formatTime(TimeUnit.SECONDS.toMillis(getCooldown(rBC)), format);
     }
 
     public RollbackChunk getChunk(Chunk chunk) {
