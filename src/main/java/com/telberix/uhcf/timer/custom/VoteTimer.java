@@ -53,7 +53,7 @@ public class VoteTimer extends PlayerTimer {
 
     public void activate(Player player, Location location) {
         if (delay <= 0) return;
-        activate(player, delay);
+        activate(player, delay, location);
     }
 
     public void activate(Player player, int delay, Location location) {
