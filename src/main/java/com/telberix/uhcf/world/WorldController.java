@@ -74,6 +74,10 @@ public class WorldController {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            UHCF.getInstance().log("- &cFailed to back up &b" + worldType.getMainWorldName() + " &cto &b" + worldType.getBackupWorldName() + "&c.");
+            // The backup world was unloaded above; rollbacks need it loaded, half copied or not.
+            loadWorld(worldType.getBackupWorldName(), worldType);
+            return;
         }
 
         loadWorld(worldType.getBackupWorldName(), worldType);
