@@ -1,11 +1,16 @@
 package com.telberix.uhcf.world;
 
 import com.telberix.uhcf.ServerTest;
+import com.telberix.uhcf.UHCF;
+import com.telberix.uhcf.world.framework.rollback.RollbackController;
+import com.telberix.uhcf.world.framework.rollback.type.RollbackType;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -15,8 +20,10 @@ class WorldJobsTest extends ServerTest {
 
     @BeforeAll
     static void startServer() throws Exception {
-        // Spawn claims x/z -20..20, so the rollback type of a chunk near the origin is SERVER_RESTART (0 s before rollback).
+        // Spawn claims x/z -20..20; the wilderness chunks near it roll back as FAR_FACTION, here after 0 s instead of 60.
+        String config = new String(UHCF.class.getResourceAsStream("/config.yml").readAllBytes(), StandardCharsets.UTF_8);
         start(dir -> {
+            write("config.yml", config.replace("SECONDS_BEFORE_ROLLBACK: 60", "SECONDS_BEFORE_ROLLBACK: 0"));
             write("factions/" + SPAWN + ".json", "{\"id\":\"" + SPAWN + "\",\"name\":\"Spawn\",\"safezone\":true,\"type\":\"SpawnFaction\"}");
             write("claims/" + SPAWN + ".json", "[{\"ownerId\":\"" + SPAWN + "\",\"worldName\":\"game_world\",\"minX\":-20,\"minZ\":-20,\"maxX\":20,\"maxZ\":20}]");
         });
@@ -39,6 +46,7 @@ class WorldJobsTest extends ServerTest {
         assertTrue(run("Ada: /rb showlogs rollback").contains("Rollback logs has been enabled"));
         String out = run("break Rex 60 4 60", "tp Rex 5 5 6");
         assertTrue(out.contains("Checking chunk: 3 3, true"), out);
+        assertEquals(RollbackType.WILDERNESS_FAR_FACTION, RollbackController.getInstance().getCalculatedRollbackType(game().getChunkAt(3, 3)));
         assertEquals(Material.AIR, game().getBlockAt(60, 4, 60).getType());
         out = rollback(out);
         assertTrue(out.contains("[Ada] Rollback » Completed rollback chunk at x3 z3"), out);

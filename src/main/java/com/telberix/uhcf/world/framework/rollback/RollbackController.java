@@ -364,10 +364,8 @@ public class RollbackController implements Listener, ManagerEnabler {
     }
 
     public void cancelRollback(RollbackChunk rChunk) {
-        final BaseSavedChunk baseRollback = this.rollbackManager.getBaseRollbackByChunk(rChunk.getWorldChunk());
-
         if (this.rollbackManager.isQueuedRollback(rChunk)) {
-            this.rollbackManager.removeBaseRollback(baseRollback);
+            this.rollbackManager.removeRollbackChunkFromQueue(rChunk);
         }
 
         if (this.rollbackManager.isPostPonedRollbackByRC(rChunk)) {
@@ -433,21 +431,26 @@ public class RollbackController implements Listener, ManagerEnabler {
      */
     public RollbackType getCalculatedRollbackType(final Chunk chunk) {
         final Collection<Chunk> chunks = this.getChunksAroundOriginalChunk(chunk);
-        final Location loc = new Location(chunk.getWorld(), chunk.getX(), 255.0, chunk.getZ());
+        final Location loc = getTopLocation(chunk);
         if (chunks.stream().anyMatch(cchunk -> {
-            final Faction faction = ClaimManager.getInstance().getFactionAt(loc);
-            return faction instanceof WildernessFaction && (loc.getX() >= (double) Config.ROLLBACK_TYPES_TRAP_CLAIM_FACTION_DISTANCE_FOR_CLAIM || loc.getX() >= -Config.ROLLBACK_TYPES_TRAP_CLAIM_FACTION_DISTANCE_FOR_CLAIM);
+            final Faction faction = ClaimManager.getInstance().getFactionAt(getTopLocation(cchunk));
+            return faction instanceof WildernessFaction && (loc.getX() >= (double) Config.ROLLBACK_TYPES_TRAP_CLAIM_FACTION_DISTANCE_FOR_CLAIM || loc.getX() <= -Config.ROLLBACK_TYPES_TRAP_CLAIM_FACTION_DISTANCE_FOR_CLAIM);
         })) {
             return RollbackType.WILDERNESS_TRAP_CLAIM_FACTION;
-        } else if (chunks.stream().anyMatch(cchunk -> ClaimManager.getInstance().getFactionAt(loc) instanceof PlayerFaction)) {
+        } else if (chunks.stream().anyMatch(cchunk -> ClaimManager.getInstance().getFactionAt(getTopLocation(cchunk)) instanceof PlayerFaction)) {
             return RollbackType.WILDERNESS_NEAR_FACTION;
-        } else if (chunks.stream().anyMatch(cchunk -> ClaimManager.getInstance().getFactionAt(loc) instanceof WarzoneFaction)) {
+        } else if (chunks.stream().anyMatch(cchunk -> ClaimManager.getInstance().getFactionAt(getTopLocation(cchunk)) instanceof WarzoneFaction)) {
             return RollbackType.WARZONE_FACTION;
-        } else if (chunks.stream().anyMatch(cchunk -> ClaimManager.getInstance().getFactionAt(loc) instanceof WildernessFaction)) {
+        } else if (chunks.stream().anyMatch(cchunk -> ClaimManager.getInstance().getFactionAt(getTopLocation(cchunk)) instanceof WildernessFaction)) {
             return RollbackType.WILDERNESS_FAR_FACTION;
         } else {
             return RollbackType.SERVER_RESTART;
         }
+    }
+
+    /** The top of the chunk's corner column, in block coordinates. */
+    private Location getTopLocation(final Chunk chunk) {
+        return new Location(chunk.getWorld(), chunk.getX() << 4, 255.0, chunk.getZ() << 4);
     }
 
     /**
