@@ -300,12 +300,12 @@ extends BukkitRunnable {
             }
             Block gameBlock = rChunk.getChunkFromWorld(WorldType.GAME_WORLD).getBlock(posX, posY, posZ);
             Block gameBackupBlock = rChunk.getChunkFromBackupWorld(WorldType.GAME_WORLD).getBlock(posX, posY, posZ);
-            if (gameBlock.getType() == Material.WATER && gameBlock.getType() == Material.STATIONARY_WATER && gameBlock.getType() != gameBackupBlock.getType()) {
+            if ((gameBlock.getType() == Material.WATER || gameBlock.getType() == Material.STATIONARY_WATER) && gameBlock.getType() != gameBackupBlock.getType()) {
                 rChunk.setNeedWaterRollback(true);
                 rChunk.setPerformedWaterRollback(false);
                 return;
             }
-            if (gameBlock.getType() == Material.WATER && gameBlock.getType() == Material.STATIONARY_WATER && gameBlock.getType() != gameBackupBlock.getType()) {
+            if ((gameBlock.getType() == Material.WATER || gameBlock.getType() == Material.STATIONARY_WATER) && gameBlock.getType() != gameBackupBlock.getType()) {
                 rChunk.setNeedWaterRollback(true);
                 rChunk.setPerformedWaterRollback(false);
                 return;
