@@ -84,8 +84,10 @@ public class MineOreBreakEventListener implements Listener {
             CustomOre customOre = controller.getCustomOre(block);
             if (customOre != null) {
 
-                // Only the first element of getAmount is passed as the drop amount.
-                controller.handleOreDrop(player, customOre, controller.getAmount(player)[0], event.getExpToDrop());
+                // The callback sets the Fortune count; only then is the first element read as the drop amount.
+                int[] amount = controller.getAmount(player);
+                controller.callback.run();
+                controller.handleOreDrop(player, customOre, amount[0], event.getExpToDrop());
 
                 if (customOre.isSpecial()) {
 
