@@ -60,7 +60,7 @@ class KothJobsTest extends ServerTest {
         assertTrue(out.contains("[Blue] ToTo » You have succesfully applied"), out);
         assertTrue(out.contains("| Reds 0 bets"), out);
         assertTrue(out.contains("[Backer]  #6 | ") && out.contains("[Backer]  #7 | "), out);
-        assertTrue(out.contains("[Backer] ToTo » Succesfully placed your bet of $1500 on Reds!"), out);
+        assertTrue(out.contains("[Backer] ToTo » You could win $3000") && out.contains("[Backer] ToTo » Succesfully placed your bet of $1500 on Reds!"), out);
         assertEquals(1500, balanceOf("Backer"));
         assertEquals(1000, balanceOf("Loser"));
 
@@ -68,16 +68,16 @@ class KothJobsTest extends ServerTest {
         assertTrue(out.contains("[Red] KoTH » You started capping Alpha. (05:00)"), out);
         assertTrue(out.contains("[Backer] KoTH » Someone is capping Alpha. (01:00)"), out);
         assertTrue(out.contains("Alpha has been captured by Reds!"), out);
-        assertTrue(out.contains(" 1. Backer 1575"), out);
+        assertTrue(out.contains(" 1. Backer 3000"), out);
         assertTrue(out.contains("[Red] KOTH» You are now KOTH BANNED"), out);
-        assertEquals(3075, balanceOf("Backer"));
+        assertEquals(4500, balanceOf("Backer"));
         assertEquals(1000, balanceOf("Loser"));
         assertTrue(UHCF.getInstance().getKothManager().getRunningKoths().isEmpty());
 
         // The paid bets are cleared: a second cap by the same faction pays nothing.
         out = run("tp Red 0 70 0", "join Red2", "Red: /koth start Alpha", "tp Red2 102 70 102", "tick 6020");
         assertTrue(out.contains("Alpha has been captured by Reds!"), out);
-        assertEquals(3075, balanceOf("Backer"));
+        assertEquals(4500, balanceOf("Backer"));
     }
 
     @Test

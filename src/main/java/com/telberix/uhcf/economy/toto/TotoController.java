@@ -212,9 +212,9 @@ public class TotoController implements Listener, ManagerEnabler {
 
                 OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(playerId);
 
-                // Each winner gets the stake plus 5%, and the int cast truncates. A stake of 100
-                // pays 105, but 19 pays 19 because 19.95 is cut down.
-                int winningAmount = (int)(amount * 1.05);
+                // Each winner gets the stake plus the average bet on the faction, using integer
+                // division, as calculateWinningAmount shows it before a bet is confirmed.
+                int winningAmount = amount + (totoData.getTotalBet() / totoData.getPlayerTotoBets().size());
 
                 UHCF.getInstance().getEconomyManager().addBalance(offlinePlayer, winningAmount);
 
