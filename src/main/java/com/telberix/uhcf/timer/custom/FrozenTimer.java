@@ -5,9 +5,9 @@ import com.telberix.uhcf.timer.type.SystemTimer;
 import com.telberix.uhcf.utils.Color;
 import com.telberix.uhcf.utils.StringUtils;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +30,7 @@ public class FrozenTimer extends SystemTimer implements ScoreboardTimer {
     protected void loadTimer() {
         if (!persistable) return;
 
-        players = new HashMap<>();
+        players = new ConcurrentHashMap<>();
     }
 
     @Override
@@ -49,7 +49,8 @@ public class FrozenTimer extends SystemTimer implements ScoreboardTimer {
     public void cancel(UUID uuid) {
         if (!isActive(uuid)) return;
 
-        players.remove(uuid).cancel(true);
+        ScheduledFuture<?> future = players.remove(uuid);
+        if (future != null) future.cancel(true);
     }
 
     public boolean isActive(UUID uuid) {
