@@ -46,6 +46,9 @@ public class VoteTimer extends PlayerTimer {
     public void saveTimer() {
         if (!persistable) return;
         ConfigurationSection section = TimerManager.getInstance().getTimersFile().getSection("VoteTimer");
+
+        section.getKeys(false).forEach(key -> section.set(key, null));
+
         // Only running timers are written, as remaining milliseconds; paused entries are not
         // saved.
         players.forEach((uuid, future) -> section.set(uuid.toString(), future.getDelay(TimeUnit.MILLISECONDS)));
