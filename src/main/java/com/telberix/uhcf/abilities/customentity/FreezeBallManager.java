@@ -56,22 +56,22 @@ public class FreezeBallManager implements Listener
                 if (frozenByFreezeBall.isEmpty() && loggedOutWhileFrozen.isEmpty()) return;
 
                 // keep frozen players frozen and release them once their time is up
-                frozenByFreezeBall.forEach((s, savedTime) ->
+                frozenByFreezeBall.forEach((uuid, savedTime) ->
                         {
                             // Entries for offline players are left as they are.
-                            Player frozenPlayer = Bukkit.getPlayer(s);
+                            Player frozenPlayer = Bukkit.getPlayer(uuid);
                             if (frozenPlayer == null)
                                 return;
 
                             // Release time. For example, a player frozen at 10,000 ms is freed on
                             // the first run after 13,000 ms.
-                            long currentTime = savedTime + (timeAfterRemoval * 1000);
+                            long releaseTime = savedTime + (timeAfterRemoval * 1000);
                             // Walk speed and jump are reapplied on every run, so other changes are
                             // overridden while the player is frozen.
                             frozenPlayer.setWalkSpeed(0.0f);
                             frozenPlayer.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, Integer.MAX_VALUE, 128));
 
-                            boolean afterTime = currentTime < System.currentTimeMillis();
+                            boolean afterTime = releaseTime < System.currentTimeMillis();
                             if (afterTime)
                             {
                                 // 0.2 is the default walk speed.
@@ -79,7 +79,7 @@ public class FreezeBallManager implements Listener
                                 frozenPlayer.removePotionEffect(PotionEffectType.JUMP);
                                 // Removing an entry during forEach is allowed on a
                                 // ConcurrentHashMap.
-                                frozenByFreezeBall.remove(s);
+                                frozenByFreezeBall.remove(uuid);
 
                                 frozenPlayer.sendMessage(Color.translate("\n&bFreezeBall &8» &fYou can move again!\n"));
                             }

@@ -44,10 +44,10 @@ public class FreezeBallAbility extends AbilityItem implements Listener
         // Cancelled so that the click's default action does not also run.
         event.setCancelled(true);
 
-        CraftWorld handle = (CraftWorld) player.getWorld();
+        CraftWorld craftWorld = (CraftWorld) player.getWorld();
 
-        FreezeBall snowball = new FreezeBall(handle.getHandle(), ((CraftLivingEntity) player).getHandle(), cooldownName, duration, displayName);
-        handle.getHandle().addEntity(snowball, CreatureSpawnEvent.SpawnReason.CUSTOM);
+        FreezeBall snowball = new FreezeBall(craftWorld.getHandle(), ((CraftLivingEntity) player).getHandle(), cooldownName, duration, displayName);
+        craftWorld.getHandle().addEntity(snowball, CreatureSpawnEvent.SpawnReason.CUSTOM);
         // The position is set after spawning so the ball starts at eye height.
         snowball.setPosition(player.getEyeLocation().getX(), player.getEyeLocation().getY(), player.getEyeLocation().getZ());
         // The shooter is set to the player's handle because FreezeBall needs a player shooter to

@@ -51,11 +51,11 @@ public class MaximumBlocksHandler extends Handler implements Listener
         // The cube includes the placed block itself, so a newly placed sign counts toward the
         // limit. Signs on hoppers, chests or trapped chests are not counted.
         final List<Block> blocksList = this.getBlocksAroundSign(block.getLocation()).stream()
-                .filter(block1 -> block1.getType().equals(Material.SIGN)
-                        || block1.getType().equals(Material.SIGN_POST) || block1.getType().equals(Material.WALL_SIGN))
-                .filter(block1 -> this.getBlockAttachedTo(block1).getType() != Material.HOPPER
-                        && this.getBlockAttachedTo(block1).getType() != Material.CHEST
-                        && this.getBlockAttachedTo(block1).getType() != Material.TRAPPED_CHEST)
+                .filter(nearbyBlock -> nearbyBlock.getType().equals(Material.SIGN)
+                        || nearbyBlock.getType().equals(Material.SIGN_POST) || nearbyBlock.getType().equals(Material.WALL_SIGN))
+                .filter(nearbyBlock -> this.getBlockAttachedTo(nearbyBlock).getType() != Material.HOPPER
+                        && this.getBlockAttachedTo(nearbyBlock).getType() != Material.CHEST
+                        && this.getBlockAttachedTo(nearbyBlock).getType() != Material.TRAPPED_CHEST)
                 .collect(Collectors.toList());
         if (blocksList.size() > 3)
         {

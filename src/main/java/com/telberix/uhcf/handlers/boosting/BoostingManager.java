@@ -36,11 +36,11 @@ public final class BoostingManager implements ManagerEnabler {
     private final BoostingBuffer factionPointsByRaidingBuffer;
     private final BoostingBuffer factionRaidsBuffer;
 
-    private final BoostingBuffer raidableByPlayerDeathValues;
+    private final BoostingBuffer playerDeathsBuffer;
 
 
     public BoostingManager() {
-        UHCF lazarusInstance = UHCF.getInstance();
+        UHCF plugin = UHCF.getInstance();
 
         // Must be set before loadConfig, which reads it.
         this.boostingConfigFile = FileUtils.getOrCreateFile( Config.BOOSTING_DIR,"boostingtypes.json");
@@ -50,29 +50,27 @@ public final class BoostingManager implements ManagerEnabler {
         BoostingValue playerKillsValues = boostingConfigMap.get(BoostingType.PLAYER_KILLS);
         BoostingValue factionPointsByKillingValues = boostingConfigMap.get(BoostingType.FACTION_POINTS_BY_KILLING);
         BoostingValue factionPointsByRaidingValues = boostingConfigMap.get(BoostingType.FACTION_POINTS_BY_RAIDING);
-        BoostingValue factionPointsByRaidingOthersValues = boostingConfigMap.get(BoostingType.FACTION_RAID_OTHERS);
+        BoostingValue factionRaidOthersValues = boostingConfigMap.get(BoostingType.FACTION_RAID_OTHERS);
         BoostingValue raidableByPlayerDeathValues = boostingConfigMap.get(BoostingType.PLAYER_DEATHS);
 
 
         this.playerKillsBuffer = new BoostingBuffer(playerKillsValues.getBufferTimeInMillis(), playerKillsValues.getBufferDetectionThreshold());
         this.factionPointsByKillingBuffer = new BoostingBuffer(factionPointsByKillingValues.getBufferTimeInMillis(), factionPointsByKillingValues.getBufferDetectionThreshold());
         this.factionPointsByRaidingBuffer = new BoostingBuffer(factionPointsByRaidingValues.getBufferTimeInMillis(), factionPointsByRaidingValues.getBufferDetectionThreshold());
-        this.factionRaidsBuffer = new BoostingBuffer(factionPointsByRaidingOthersValues.getBufferTimeInMillis(), factionPointsByRaidingOthersValues.getBufferDetectionThreshold());
-        // The field shares the local's name; this. selects the field, which holds the
-        // PLAYER_DEATHS buffer.
-        this.raidableByPlayerDeathValues = new BoostingBuffer(raidableByPlayerDeathValues.getBufferTimeInMillis(), raidableByPlayerDeathValues.getBufferDetectionThreshold());
+        this.factionRaidsBuffer = new BoostingBuffer(factionRaidOthersValues.getBufferTimeInMillis(), factionRaidOthersValues.getBufferDetectionThreshold());
+        this.playerDeathsBuffer = new BoostingBuffer(raidableByPlayerDeathValues.getBufferTimeInMillis(), raidableByPlayerDeathValues.getBufferDetectionThreshold());
 
 
         // Register Listeners
-        Bukkit.getPluginManager().registerEvents(new FactionPointsForKillingBoostingListener(this), lazarusInstance);
-        Bukkit.getPluginManager().registerEvents(new FactionPointsForRaidingBoostingListener(this), lazarusInstance);
-        Bukkit.getPluginManager().registerEvents(new FactionRaidsBoostingListener(this), lazarusInstance);
-        Bukkit.getPluginManager().registerEvents(new PlayerKillsBoostingListener(this), lazarusInstance);
-        Bukkit.getPluginManager().registerEvents(new FactionRaidableByDeathPreventListener(this), lazarusInstance);
+        Bukkit.getPluginManager().registerEvents(new FactionPointsForKillingBoostingListener(this), plugin);
+        Bukkit.getPluginManager().registerEvents(new FactionPointsForRaidingBoostingListener(this), plugin);
+        Bukkit.getPluginManager().registerEvents(new FactionRaidsBoostingListener(this), plugin);
+        Bukkit.getPluginManager().registerEvents(new PlayerKillsBoostingListener(this), plugin);
+        Bukkit.getPluginManager().registerEvents(new FactionRaidableByDeathPreventListener(this), plugin);
 
         // Run Tasks
         this.bufferGarbageCollectorTask = new BoostingBufferGarbageCollectorTask(this)
-                .runTaskTimerAsynchronously(lazarusInstance, 0L, Config.BOOSTING_GARBAGE_COLLECTOR_TASK_PERIOD_IN_TICKS);
+                .runTaskTimerAsynchronously(plugin, 0L, Config.BOOSTING_GARBAGE_COLLECTOR_TASK_PERIOD_IN_TICKS);
     }
 
     private void loadConfig() {
@@ -145,7 +143,7 @@ public final class BoostingManager implements ManagerEnabler {
             case FACTION_POINTS_BY_KILLING: return this.factionPointsByKillingBuffer;
             case FACTION_RAID_OTHERS: return this.factionRaidsBuffer;
             case FACTION_POINTS_BY_RAIDING: return this.factionPointsByRaidingBuffer;
-            case PLAYER_DEATHS: return this.raidableByPlayerDeathValues;
+            case PLAYER_DEATHS: return this.playerDeathsBuffer;
             default: return null;
         }
     }

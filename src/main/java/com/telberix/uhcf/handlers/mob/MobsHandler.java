@@ -203,20 +203,20 @@ public class MobsHandler extends Handler implements Listener {
         // The base is 2 about 20% of the time, otherwise 1.
         int minLoot = (Math.random() > 0.8 ? 2 : 1);
         int lootingLvl = killer.getItemInHand().getEnchantmentLevel(Enchantment.LOOT_BONUS_MOBS);
-        boolean slimeEdit = false; // size-1 slimes ignore the looting level
+        boolean ignoreLooting = false; // size-1 slimes ignore the looting level
 
         if (entity instanceof Slime) {
             Slime slime = (Slime) entity;
 
             if (slime.getSize() == 1) {
-                slimeEdit = true;
+                ignoreLooting = true;
                 minLoot = 2;
             }
         }
 
         // nextInt(n) returns 0..n-1. A base of 1 with Looting III gives 0..3, and a size-1 slime
         // always gives 0 or 1.
-        return new Random().nextInt(minLoot + (slimeEdit ? 0 : lootingLvl));
+        return new Random().nextInt(minLoot + (ignoreLooting ? 0 : lootingLvl));
     }
 
     /**

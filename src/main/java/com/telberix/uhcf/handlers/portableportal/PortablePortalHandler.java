@@ -153,10 +153,10 @@ public class PortablePortalHandler  extends Handler implements Listener  {
 
             // Inner blocks become slabs carrying the endPortal marker. The movement, break, piston
             // and entity handlers recognise portal blocks only by this marker.
-            for (Block block1 : innerBlocks) {
-                block1.setType(Material.STEP);
-                block1.setData((byte) 6);
-                block1.setMetadata(this.endPortalMetadata, new FixedMetadataValue(UHCF.getInstance(), true));
+            for (Block innerBlock : innerBlocks) {
+                innerBlock.setType(Material.STEP);
+                innerBlock.setData((byte) 6);
+                innerBlock.setMetadata(this.endPortalMetadata, new FixedMetadataValue(UHCF.getInstance(), true));
             }
 
             this.portals.add(portableObject);

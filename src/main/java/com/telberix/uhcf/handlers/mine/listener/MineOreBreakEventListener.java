@@ -144,8 +144,8 @@ public class MineOreBreakEventListener implements Listener {
      * True only when the active class is a Miner; no class gives false.
      */
     private boolean hasMineSetOn(Player player) {
-        PvpClass minerClass = UHCF.getInstance().getPvpClassManager().getActivePvpClass(player);
-        return (minerClass instanceof Miner);
+        PvpClass activeClass = UHCF.getInstance().getPvpClassManager().getActivePvpClass(player);
+        return (activeClass instanceof Miner);
     }
 
     private void addOreMinesToUserData(Player player) {

@@ -18,9 +18,9 @@ public class MineSpecialAbilityDeactivatedEventListener implements Listener {
 
         // The ability name is filled in first, then & colour codes are translated and the mines
         // prefix is added.
-        String activatedMessage = "Your &e<type> &fhas been expired."
+        String deactivatedMessage = "Your &e<type> &fhas been expired."
                 .replace("<type>", "" + mineAbilityType.getAbilityName());
 
-        player.sendMessage(Language.MINES_PREFIX + Color.translate(activatedMessage));
+        player.sendMessage(Language.MINES_PREFIX + Color.translate(deactivatedMessage));
     }
 }

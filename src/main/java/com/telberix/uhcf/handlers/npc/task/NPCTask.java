@@ -83,20 +83,20 @@ public class NPCTask extends BukkitRunnable implements Listener {
     }
 
     private void hidePlayer(Player player) {
-        for(Player players : Bukkit.getOnlinePlayers()) {
+        for(Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 
             if(!player.canSee(player)) continue;
 
-            players.hidePlayer(player);
-            player.hidePlayer(players);
+            onlinePlayer.hidePlayer(player);
+            player.hidePlayer(onlinePlayer);
         }
     }
 
     private void showPlayer(Player player) {
-        for(Player players : Bukkit.getOnlinePlayers()) {
+        for(Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 
-            players.showPlayer(player);
-            player.showPlayer(players);
+            onlinePlayer.showPlayer(player);
+            player.showPlayer(onlinePlayer);
 
         }
     }
