@@ -78,13 +78,13 @@ public class BardAbilityPackageCommand extends BaseCommand {
             target.getInventory().addItem(bardStrengthIIAbility);
             //Explosive Ability
         } else if (abilityName.equalsIgnoreCase("EXPLOSIVE")) {
-            ItemStack bardStrengthIIAbility = this.getAbilityItem(Material.SPIDER_EYE, amount, "&1&lExplosive I &4Ability", "EXPLOSIVE", 1);
-            target.getInventory().addItem(bardStrengthIIAbility);
+            ItemStack bardExplosiveAbility = this.getAbilityItem(Material.SPIDER_EYE, amount, "&1&lExplosive I &4Ability", "EXPLOSIVE", 1);
+            target.getInventory().addItem(bardExplosiveAbility);
         }
         //Poison Ability
         else if (abilityName.equalsIgnoreCase("POISON")) {
-            ItemStack bardStrengthIIAbility = this.getAbilityItem(Material.SPIDER_EYE, amount, "&9Poison I &4Ability", "POISON", 1);
-            target.getInventory().addItem(bardStrengthIIAbility);
+            ItemStack bardPoisonAbility = this.getAbilityItem(Material.SPIDER_EYE, amount, "&9Poison I &4Ability", "POISON", 1);
+            target.getInventory().addItem(bardPoisonAbility);
         }
     }
 

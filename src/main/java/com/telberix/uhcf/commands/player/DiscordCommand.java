@@ -19,8 +19,8 @@ public class DiscordCommand extends BaseCommand {
     public void execute(CommandSender sender, String[] args) {
         Player player = (Player) sender;
 
-        String storeMsg = Color.translate("&5&lDiscord &8» &fReceive updates and more on&8: &ediscord.mcserver.example");
-        player.sendMessage(storeMsg);
+        String discordMsg = Color.translate("&5&lDiscord &8» &fReceive updates and more on&8: &ediscord.mcserver.example");
+        player.sendMessage(discordMsg);
     }
 
 }

@@ -43,9 +43,9 @@ public class HistCommand extends BaseCommand {
         new TextComponent(Color.translate("&c&lHist &8» &bFound results for " + args[0]));
     TextComponent name = new TextComponent(Color.translate(" &e(Click here)"));
     // Set hover event
-    String killsText = "Goes to NameMC website!";
+    String hoverText = "Goes to NameMC website!";
     name.setHoverEvent(
-        new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(killsText).create()));
+        new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(hoverText).create()));
 
     name.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL,
         "https://namemc.com/search?q=" + args[0]));

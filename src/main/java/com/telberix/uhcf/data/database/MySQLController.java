@@ -194,7 +194,7 @@ public class MySQLController implements Listener, ManagerEnabler {
 
         // First link of the chain. It needs the leader's database id to be loaded already, because
         // it is bound as p_id.
-        UpdateBukkitRunnable previousFaction = new UpdateBukkitRunnable(this.mySQLManager.getPool(),
+        UpdateBukkitRunnable entryHistoryTable = new UpdateBukkitRunnable(this.mySQLManager.getPool(),
                 "INSERT INTO " + Config.MYSQL_TABLES_FACTION_ENTRY_HISTORY_NAME + " (" +
                         "f_id, " +
                         "p_id, " +
@@ -222,9 +222,9 @@ public class MySQLController implements Listener, ManagerEnabler {
         // As with new players, only this first insert is scheduled. The two later inserts run on
         // whatever thread this one ran on.
         if (multiThreaded) {
-            previousFaction.runTaskAsynchronously(UHCF.getInstance());
+            entryHistoryTable.runTaskAsynchronously(UHCF.getInstance());
         } else {
-            previousFaction.run();
+            entryHistoryTable.run();
         }
     }
 
@@ -488,7 +488,7 @@ public class MySQLController implements Listener, ManagerEnabler {
      * throws NullPointerException instead of returning null.
      */
     public String getTableNameByCreationType(CreationType creationType) {
-        return Objects.requireNonNull(this.mySQLManager.getCreationList().stream().filter(creation1 -> creation1.getCreationType().equals(creationType)).findFirst().orElse(null)).getTableName();
+        return Objects.requireNonNull(this.mySQLManager.getCreationList().stream().filter(creation -> creation.getCreationType().equals(creationType)).findFirst().orElse(null)).getTableName();
     }
 
     /**

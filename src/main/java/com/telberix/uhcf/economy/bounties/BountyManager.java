@@ -24,11 +24,11 @@ public class BountyManager implements ManagerEnabler {
 
     private static BountyManager instance;
     private final Map<UUID, Bounty> bounties;
-    private final File bountyFiles;
+    private final File bountyFile;
 
     public BountyManager() {
         instance = this;
-        this.bountyFiles = FileUtils.getOrCreateFile(Config.ECONOMY_DIR, "bounties.json");
+        this.bountyFile = FileUtils.getOrCreateFile(Config.ECONOMY_DIR, "bounties.json");
         // In a WeakHashMap, an entry can drop out once nothing else strongly references its UUID
         // key.
         this.bounties = new WeakHashMap<>();
@@ -44,7 +44,7 @@ public class BountyManager implements ManagerEnabler {
     }
 
     private void loadBounties() {
-        String content = FileUtils.readWholeFile(bountyFiles);
+        String content = FileUtils.readWholeFile(bountyFile);
 
         // Skips loading when there is no content, which leaves the map empty.
         if (content != null) {
@@ -67,7 +67,7 @@ public class BountyManager implements ManagerEnabler {
 
         // The values are copied to a list so they use the same type token as loading.
         List<Bounty> bounties = new ArrayList<>(this.bounties.values());
-        FileUtils.writeString(bountyFiles, UHCF.getInstance().getGson().toJson(bounties, GsonUtils.BOUNTY_TYPE));
+        FileUtils.writeString(bountyFile, UHCF.getInstance().getGson().toJson(bounties, GsonUtils.BOUNTY_TYPE));
 
         if (log) {
             UHCF.getInstance().log("- &7Saved &b" + bounties.size() + " &7bounties.");

@@ -36,9 +36,9 @@ public class BalanceTopCommand extends BaseCommand {
 
         Player player = (Player) sender;
 
-        List<Userdata> userDates = economyManager.getTopBalances();
+        List<Userdata> topBalances = economyManager.getTopBalances();
         // With no balances, nothing is sent, not even the header.
-        if (userDates.isEmpty()) {
+        if (topBalances.isEmpty()) {
             return;
         }
         final int linesPerPage = Config.ECONOMY_BALTOP_LINES_EACH_PAGE;
@@ -55,7 +55,7 @@ public class BalanceTopCommand extends BaseCommand {
             }
         }
 
-        new Page(linesPerPage, userDates.size(), currentPage) {
+        new Page(linesPerPage, topBalances.size(), currentPage) {
             @Override
             public void runBefore() {
                 Language.BALTOP_COMMAND_HEADER.forEach(line -> {
@@ -68,7 +68,7 @@ public class BalanceTopCommand extends BaseCommand {
             @Override
             public void run(int index) {
                 // index is the zero-based position in the list returned by getTopBalances.
-                Userdata userdata = userDates.get(index);
+                Userdata userdata = topBalances.get(index);
                 ComponentBuilder componentBuilder = createClickableMessageByUserData(index, userdata);
 
                 player.spigot().sendMessage(componentBuilder.create());

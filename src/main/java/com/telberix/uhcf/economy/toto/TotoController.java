@@ -244,36 +244,36 @@ public class TotoController implements Listener, ManagerEnabler {
     public void addToPlacingBetQueue(Player player, TempTotoData tempTotoData) {
 
 
-        TextComponent beforeBet = ComponentUtil.createTextComponent("&e&lToTo &8» &fBet &a$<money> &fon &b<faction>?"
+        TextComponent betLine = ComponentUtil.createTextComponent("&e&lToTo &8» &fBet &a$<money> &fon &b<faction>?"
                         .replace("<money>", tempTotoData.getBetAmount()+"")
                         .replace("<faction>", tempTotoData.getBetFaction().getName())
                 , "", false, false);
 
-        TextComponent beforeBet2 = ComponentUtil.createTextComponent("&e&lToTo &8» &fYou could win &e$<winningMoney> &8(&a<percentage>%&8)&f!"
+        TextComponent winningsLine = ComponentUtil.createTextComponent("&e&lToTo &8» &fYou could win &e$<winningMoney> &8(&a<percentage>%&8)&f!"
                         .replace("<winningMoney>", this.calculateWinningAmount(tempTotoData.getBetFaction(), tempTotoData.getBetAmount())+"")
                         .replace("<percentage>", this.calculateWinningPercentage(tempTotoData.getBetFaction(), tempTotoData.getBetAmount())+"")
                 , "", false, false);
 
-        TextComponent beforeBet3 = ComponentUtil.createTextComponent("&e&lToTo &8» &a&lClick here to confirm your bet!",
+        TextComponent confirmLine = ComponentUtil.createTextComponent("&e&lToTo &8» &a&lClick here to confirm your bet!",
                 "/toto confirmbet"
                         .replace("<faction>", tempTotoData.getBetFaction().getName()+"")
                         .replace("<amount>", tempTotoData.getBetAmount()+"")
                 , false, true);
 
-        TextComponent beforeBet4 = ComponentUtil.createTextComponent("&e&lToTo &8» &8(&cYou have 10 seconds to confirm&8)", "", false, false);
+        TextComponent timeLimitLine = ComponentUtil.createTextComponent("&e&lToTo &8» &8(&cYou have 10 seconds to confirm&8)", "", false, false);
 
 
 
 
 
 
-        player.spigot().sendMessage(beforeBet);
+        player.spigot().sendMessage(betLine);
         player.spigot()
-                .sendMessage(beforeBet2);
+                .sendMessage(winningsLine);
         player.spigot()
-                .sendMessage(beforeBet3);
+                .sendMessage(confirmLine);
         player.spigot()
-                .sendMessage(beforeBet4);
+                .sendMessage(timeLimitLine);
 
         // The entry must exist before the task is scheduled, because the task only expires players
         // still in the cache.

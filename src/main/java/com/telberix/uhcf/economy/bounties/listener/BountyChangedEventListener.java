@@ -29,10 +29,10 @@ public class BountyChangedEventListener implements Listener {
                 .replace("<bountyChanger>", bountyChanger.getName()+"")
                 .replace("<victim>", victim.getName()+"")
                 .replace("<bountyAmount>", oldBountyAmount+"");
-        String bountyKill = Language.BOUNTY_COMMAND_PREFIX+Language.BOUNTIES_MESSAGES_BOUNTY_CHANGED_SECOND
+        String newAmountMessage = Language.BOUNTY_COMMAND_PREFIX+Language.BOUNTIES_MESSAGES_BOUNTY_CHANGED_SECOND
                 .replace("<newBountyAmount>", finalBountyAmount+"");
         // Sent in this order, so the change line always comes before the new-amount line.
         PlayerUtil.sendMessageToAllPlayer(Color.translate(bountyModified));
-        PlayerUtil.sendMessageToAllPlayer(Color.translate(bountyKill));
+        PlayerUtil.sendMessageToAllPlayer(Color.translate(newAmountMessage));
     }
 }

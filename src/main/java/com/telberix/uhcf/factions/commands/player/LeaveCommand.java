@@ -80,11 +80,11 @@ public class LeaveCommand extends SubCommand {
 			return;
 		}
 
-		ActivityType factionAtivityLog = ActivityType.FACTION_PLAYER_LEFT;
-		String msgleader = factionAtivityLog.getMessage().replace("<player>", player.getName()).replace("<faction>", playerFaction.getName());
+		ActivityType factionActivityType = ActivityType.FACTION_PLAYER_LEFT;
+		String msgleader = factionActivityType.getMessage().replace("<player>", player.getName()).replace("<faction>", playerFaction.getName());
 
 		FactionLogsController factionLogsController = FactionLogsController.getInstance();
-		factionLogsController.addFactionLog(playerFaction.getId(), factionAtivityLog, msgleader);
+		factionLogsController.addFactionLog(playerFaction.getId(), factionActivityType, msgleader);
 
 		ActivityType activityType = ActivityType.PLAYER_LEFT_FACTION;
 		String message = activityType.getMessage().replace("<member>", player.getName()).replace("<faction>", playerFaction.getName());

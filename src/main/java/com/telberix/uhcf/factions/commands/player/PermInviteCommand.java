@@ -115,11 +115,11 @@ public class PermInviteCommand extends SubCommand {
 
         // The log records the sender as <member> and the resolved offline name as <target>, stored
         // under the faction's id.
-        ActivityType factionAtivityLog = ActivityType.FACTION_PERM_INVITE_PLAYER;
-        String message = factionAtivityLog.getMessage()
+        ActivityType factionActivityType = ActivityType.FACTION_PERM_INVITE_PLAYER;
+        String message = factionActivityType.getMessage()
                 .replace("<member>", player.getName())
                 .replace("<target>", offlinePlayer.getName());
         FactionLogsController factionLogsController = FactionLogsController.getInstance();
-        factionLogsController.addFactionLog(playerFaction.getId(), factionAtivityLog, message);
+        factionLogsController.addFactionLog(playerFaction.getId(), factionActivityType, message);
     }
 }

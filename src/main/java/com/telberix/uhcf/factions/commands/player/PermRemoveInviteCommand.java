@@ -74,11 +74,11 @@ public class PermRemoveInviteCommand extends SubCommand {
         player.sendMessage(Language.FACTION_PREFIX + Color.translate("&cYou've succesfully removed &b<name> &cfrom the perm-invites!".replace("<name>", targetName)));
 
         // Here <target> is the name as typed, not the resolved name.
-        ActivityType factionAtivityLog = ActivityType.FACTION_CANCEL_INVITE_PLAYER;
-        String message = factionAtivityLog.getMessage()
+        ActivityType factionActivityType = ActivityType.FACTION_CANCEL_INVITE_PLAYER;
+        String message = factionActivityType.getMessage()
                 .replace("<member>", player.getName())
                 .replace("<target>", targetName);
         FactionLogsController factionLogsController = FactionLogsController.getInstance();
-        factionLogsController.addFactionLog(playerFaction.getId(), factionAtivityLog, message);
+        factionLogsController.addFactionLog(playerFaction.getId(), factionActivityType, message);
     }
 }

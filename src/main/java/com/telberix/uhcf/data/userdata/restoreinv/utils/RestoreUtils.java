@@ -69,12 +69,12 @@ public class RestoreUtils {
     }
 
     public static void deleteRestoreFile(String playerUuid, RestoreData restore) {
-        File playerDir = new File(getOrCreatePlayerDir(playerUuid), restore.getRestoreUuid().toString() + ".json");
-        playerDir.delete();
+        File restoreFile = new File(getOrCreatePlayerDir(playerUuid), restore.getRestoreUuid().toString() + ".json");
+        restoreFile.delete();
     }
 
     public static TreeSet<RestoreData> readRestoresFile(String playerUuid) {
-        TreeSet<RestoreData> userData = new TreeSet<>();
+        TreeSet<RestoreData> restores = new TreeSet<>();
 
         File file = new File(RestoreUtils.dir + File.separator + playerUuid);
         if (!file.exists()) file.mkdir();
@@ -97,10 +97,10 @@ public class RestoreUtils {
             }
             // TreeSet order comes from RestoreData's comparison; restores that compare equal keep
             // only the first read.
-            userData.add(restore);
+            restores.add(restore);
         }
 
-        return userData;
+        return restores;
     }
 
     private static String readFile(File file) {

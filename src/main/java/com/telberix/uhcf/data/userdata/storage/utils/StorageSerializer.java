@@ -34,19 +34,19 @@ public final class StorageSerializer {
     public static File getStorageFile(StorageType storageType, UUID storageOwnerUniqueId) {
         // The type directory is created even on a plain lookup, which lets save create the file
         // without making parents.
-        File ecDir = new File(getStoragePath(storageType));
+        File storageDir = new File(getStoragePath(storageType));
 
-        if (!ecDir.exists()) {
-            ecDir.mkdirs();
+        if (!storageDir.exists()) {
+            storageDir.mkdirs();
         }
 
-        File ecFile = new File(ecDir, storageOwnerUniqueId.toString() + ".json");
+        File storageFile = new File(storageDir, storageOwnerUniqueId.toString() + ".json");
 
-        if (!ecFile.exists()) {
+        if (!storageFile.exists()) {
             return null;
         }
 
-        return ecFile;
+        return storageFile;
     }
 
     /**
@@ -56,9 +56,9 @@ public final class StorageSerializer {
      */
     @SuppressWarnings("unchecked")
     public static <T extends StorageMeta> T load(StorageType storageType, UUID storageOwnerUniqueId) {
-        File ecFile = getStorageFile(storageType, storageOwnerUniqueId);
+        File storageFile = getStorageFile(storageType, storageOwnerUniqueId);
 
-        if (ecFile == null) {
+        if (storageFile == null) {
             return null;
         }
 
@@ -69,7 +69,7 @@ public final class StorageSerializer {
         Gson gson = gsonBuilder.create();
 
         // The cast is unchecked; callers must request the subclass that matches storageType.
-        T storage = (T) gson.fromJson(readContent(ecFile), StorageMeta.class);
+        T storage = (T) gson.fromJson(readContent(storageFile), StorageMeta.class);
         // Called only after Gson has populated the fields.
         storage.unSerialize();
 
@@ -80,14 +80,14 @@ public final class StorageSerializer {
      * Saves the storage to it's file
      */
     public static <T extends StorageMeta> void save(T storage) {
-        File ecFile = getStorageFile(storage.getStorageType(), storage.getStorageOwnerUniqueId());
+        File storageFile = getStorageFile(storage.getStorageType(), storage.getStorageOwnerUniqueId());
 
-        if (ecFile == null) {
+        if (storageFile == null) {
             // This is the same path getStorageFile checks, and that call has already created the
             // directory.
-            ecFile = new File(getStoragePath(storage.getStorageType()), storage.getStorageOwnerUniqueId() + ".json");
+            storageFile = new File(getStoragePath(storage.getStorageType()), storage.getStorageOwnerUniqueId() + ".json");
             try {
-                ecFile.createNewFile();
+                storageFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -97,7 +97,7 @@ public final class StorageSerializer {
         // Saving uses the plugin's shared Gson, while loading builds its own with the instance
         // creator.
         String json = UHCF.getInstance().getGson().toJson(storage, StorageMeta.class);
-        writeContent(json, ecFile);
+        writeContent(json, storageFile);
     }
 
     /**
