@@ -101,10 +101,10 @@ public class ReclaimTimer extends PlayerTimer {
      * resumes from the stored seconds and drops the stored entry only once the timer is running
      * again.
      */
-    public void pause(Player player, boolean bool) {
+    public void pause(Player player, boolean pause) {
         if(!isActive(player) && !isPaused(player)) return;
 
-        if(bool) {
+        if(pause) {
             if(isPaused(player)) return;
             paused.put(player.getUniqueId(), getCooldown(player));
             super.cancel(player);

@@ -44,16 +44,16 @@ public class RollbackTimer extends SystemTimer {
         rollbackChunks.clear();
     }
 
-    public void activate(RollbackChunk rBC, int delay) {
+    public void activate(RollbackChunk rollbackChunk, int delay) {
         // A chunk that is already scheduled keeps its original delay; calling this again does not
         // reset it.
-        if(isActive(rBC)) return;
-        rollbackChunks.put(rBC, scheduledExpiry(rBC, delay));
+        if(isActive(rollbackChunk)) return;
+        rollbackChunks.put(rollbackChunk, scheduledExpiry(rollbackChunk, delay));
     }
 
-    public void cancel(RollbackChunk rBC) {
-        if(!isActive(rBC)) return;
-        rollbackChunks.remove(rBC).cancel(true);
+    public void cancel(RollbackChunk rollbackChunk) {
+        if(!isActive(rollbackChunk)) return;
+        rollbackChunks.remove(rollbackChunk).cancel(true);
     }
 
     public void cancelByChunk(Chunk chunk) {
@@ -64,8 +64,8 @@ public class RollbackTimer extends SystemTimer {
         rollbackChunks.remove(rChunk).cancel(true);
     }
 
-    public boolean isActive(RollbackChunk rBC) {
-        return rollbackChunks.containsKey(rBC);
+    public boolean isActive(RollbackChunk rollbackChunk) {
+        return rollbackChunks.containsKey(rollbackChunk);
     }
     public boolean isActive(Chunk chunk) {
         // Linear scan matching on the world chunk, whereas isActive(RollbackChunk) looks up the
@@ -73,14 +73,14 @@ public class RollbackTimer extends SystemTimer {
         return rollbackChunks.keySet().stream().anyMatch(rollbackChunk -> rollbackChunk.getWorldChunk().equals(chunk));
     }
 
-    public long getCooldown(RollbackChunk rBC) {
-        ScheduledFuture<?> future = rollbackChunks.get(rBC);
+    public long getCooldown(RollbackChunk rollbackChunk) {
+        ScheduledFuture<?> future = rollbackChunks.get(rollbackChunk);
         // Seconds left, or 0 when nothing is scheduled.
         return future != null ? future.getDelay(TimeUnit.SECONDS) : 0;
     }
 
-    public String getTimeLeft(RollbackChunk rBC) {
-        return StringUtils.formatTime(TimeUnit.SECONDS.toMillis(getCooldown(rBC)), format);
+    public String getTimeLeft(RollbackChunk rollbackChunk) {
+        return StringUtils.formatTime(TimeUnit.SECONDS.toMillis(getCooldown(rollbackChunk)), format);
     }
 
     public RollbackChunk getChunk(Chunk chunk) {

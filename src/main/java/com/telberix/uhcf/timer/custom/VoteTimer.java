@@ -73,10 +73,10 @@ public class VoteTimer extends PlayerTimer {
      * true stores the remaining cooldown and cancels the running timer. false resumes from the
      * stored seconds and removes the entry once the timer is running again.
      */
-    public void pause(Player player, boolean bool) {
+    public void pause(Player player, boolean pause) {
         if (!isActive(player)) return;
 
-        if (bool) {
+        if (pause) {
             if (isPaused(player)) return;
             paused.put(player.getUniqueId(), getCooldown(player));
             super.cancel(player);

@@ -39,7 +39,7 @@ public class GrappleCooldownTimer extends PlayerTimer implements ScoreboardTimer
         return getTimeLeft(player) + "s";
     }
 
-    public void setPlaceholder(String String){
-        this.placeholder = String;
+    public void setPlaceholder(String placeholder){
+        this.placeholder = placeholder;
     }
 }

@@ -52,7 +52,7 @@ public class SmeltedItemUtils {
 
             //Declare a size variable, which is used to store the amount of ingots
             //a block has, ie golden block has 9 gold ingots
-            final int quotient = ingot.getSize();
+            final int ingotsPerBlock = ingot.getSize();
 
             //Go through the inventory contents
             for (ItemStack itemStack : inventory.getContents()) {
@@ -82,12 +82,12 @@ public class SmeltedItemUtils {
                 //17 gold ingots to 1
                 //14 gold ingots to 1
                 //12 diamonds to 1
-                blockAmount = (ingotAmount - ingotAmount % quotient) / ingot.getSize();
+                blockAmount = (ingotAmount - ingotAmount % ingotsPerBlock) / ingotsPerBlock;
 
                 //Remove the total amount of ingots by the multiple of the size
                 //ie 17 - 17 % 9 = 9,
                 //so we have the multiple of 9
-                ingotAmount -= ingotAmount - ingotAmount % quotient;
+                ingotAmount -= ingotAmount - ingotAmount % ingotsPerBlock;
 
                 //The total amount of item stacks, they should always contain 64 items
                 //Ie, the stack size should be 64

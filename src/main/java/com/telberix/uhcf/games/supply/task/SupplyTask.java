@@ -78,7 +78,7 @@ public class SupplyTask extends BukkitRunnable {
 
             // A run that announces returns without spawning. Values are seconds compared with
             // remainingSeconds.
-            for (int second : minutesBeforeSpawnSupply()) {
+            for (int second : secondsBeforeSpawnSupply()) {
                 String text = "";
 
                 if (remainingSeconds == second) {
@@ -185,13 +185,13 @@ public class SupplyTask extends BukkitRunnable {
         }
     }
 
-    private List<Integer> minutesBeforeSpawnSupply() {
-        List<Integer> minutes = new ArrayList<>();
+    private List<Integer> secondsBeforeSpawnSupply() {
+        List<Integer> seconds = new ArrayList<>();
 
-        minutes.add(90);
-        minutes.add(60);
-        minutes.add(30);
+        seconds.add(90);
+        seconds.add(60);
+        seconds.add(30);
 
-        return minutes;
+        return seconds;
     }
 }

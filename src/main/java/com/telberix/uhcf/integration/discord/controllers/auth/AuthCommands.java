@@ -44,10 +44,10 @@ public class AuthCommands extends ListenerAdapter {
         // for an empty message.
         String[] args = event.getMessage().getContentRaw().split(" ");
         String botPrefix = discordManager.getBotPrefix();
-        String linkCommand = "auth";
+        String authCommand = "auth";
 
         // The prefix match is case-insensitive, so with prefix "-" both "-auth" and "-AUTH" match.
-        if (!args[0].equalsIgnoreCase(botPrefix + linkCommand)) {
+        if (!args[0].equalsIgnoreCase(botPrefix + authCommand)) {
             return;
         }
 
@@ -96,7 +96,7 @@ public class AuthCommands extends ListenerAdapter {
                 }));
             }
         } else {
-            message.reply("Command usage: <prefix><command> <player>".replace("<prefix>", botPrefix).replace("<command>", linkCommand))
+            message.reply("Command usage: <prefix><command> <player>".replace("<prefix>", botPrefix).replace("<command>", authCommand))
                     .queue(m -> m.delete().queueAfter(15L, TimeUnit.SECONDS));
         }
 

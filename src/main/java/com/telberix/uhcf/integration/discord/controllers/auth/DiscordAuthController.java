@@ -38,12 +38,12 @@ public class DiscordAuthController implements Listener {
     }
 
     private void startBot() {
-        Activity message = null;
+        Activity activity = null;
         try {
-            message = Activity.of(Activity.ActivityType.WATCHING, "Auth");
+            activity = Activity.of(Activity.ActivityType.WATCHING, "Auth");
             // build() checks the token first and throws a LoginException for a bad one; discordJda
             // then stays null and setupListeners adds nothing.
-            discordJda = JDABuilder.createDefault("YOUR_BOT_TOKEN").setActivity(message).setStatus(OnlineStatus.DO_NOT_DISTURB).build();
+            discordJda = JDABuilder.createDefault("YOUR_BOT_TOKEN").setActivity(activity).setStatus(OnlineStatus.DO_NOT_DISTURB).build();
         } catch (LoginException e) {
             e.printStackTrace();
         }

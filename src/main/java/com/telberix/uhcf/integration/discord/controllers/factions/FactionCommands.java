@@ -523,13 +523,13 @@ public class FactionCommands extends ListenerAdapter {
 
                         // The faction log and the player's own log get separate entries with
                         // different placeholders: <player> and <member>.
-                        final ActivityType factionAtivityLog = ActivityType.FACTION_PLAYER_LEFT;
+                        final ActivityType factionActivityType = ActivityType.FACTION_PLAYER_LEFT;
 
-                        final String msgleader = factionAtivityLog.getMessage().replace("<player>", offlinePlayer.getName())    
+                        final String msgleader = factionActivityType.getMessage().replace("<player>", offlinePlayer.getName())    
                         .replace("<faction>", playerFaction.getName());
 
                         final FactionLogsController factionLogsController = FactionLogsController.getInstance();
-                        factionLogsController.addFactionLog(playerFaction.getId(), factionAtivityLog, msgleader);
+                        factionLogsController.addFactionLog(playerFaction.getId(), factionActivityType, msgleader);
 
                         final ActivityType activityType = ActivityType.PLAYER_LEFT_FACTION;
                         final String message1 = activityType.getMessage()

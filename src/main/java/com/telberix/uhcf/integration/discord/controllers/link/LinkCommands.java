@@ -120,14 +120,14 @@ public class LinkCommands extends ListenerAdapter {
           // is also the expiry stated in the DM and the DM delete delay.
           if (discordUser.getLinkCode() != null && differenceCodeLinkTime <= 20) {
 
-            final String authCodeAlreadySended =
+            final String linkCodeAlreadySent =
                 "**Hi <discordName>,** we already sended you a **code** in your dms.."
                     .replace("<discordName>", author.getAsMention())
                     .replace("<player>", offlinePlayer.getName())
                     .replace("<code>", linkToken);
 
             message
-                .reply(authCodeAlreadySended)
+                .reply(linkCodeAlreadySent)
                 .queue(m -> m.delete().queueAfter(15, TimeUnit.SECONDS));
             return;
           }
@@ -144,7 +144,7 @@ public class LinkCommands extends ListenerAdapter {
           if (discordUser.prepareLinking(author, linkToken, offlinePlayer)) {
             // The DM is sent only when prepareLinking returns true. On false, control falls
             // through to the error DM.
-            final String authMessageSend =
+            final String linkMessage =
                 "<alreadyLinked>**Hi <discordName>,** to link your account **<minecraftName>** use **/link <code>** on the **UHCF** server! This code will expire in 20s."
                     .replace("<alreadyLinked>", alreadyLinked)
                     .replace("<discordName>", author.getAsMention())
@@ -157,14 +157,14 @@ public class LinkCommands extends ListenerAdapter {
                 .queue(
                     (privateChannel) -> {
                       privateChannel
-                          .sendMessage(authMessageSend)
+                          .sendMessage(linkMessage)
                           .queue(m -> m.delete().queueAfter(20, TimeUnit.SECONDS));
                     });
             return;
           }
         }
         // In case we encounter an error trying to auth the user
-        final String errorAuth =
+        final String linkError =
             ("**Hi <discordName>,** error has been caused on linking.. " +
                 "Please create a ticket if this happens.")
                 .replace("<discordName>", author.getAsMention());
@@ -174,7 +174,7 @@ public class LinkCommands extends ListenerAdapter {
             .queue(
                 (privateChannel) -> {
                   privateChannel
-                      .sendMessage(errorAuth)
+                      .sendMessage(linkError)
                       .queue(m -> m.delete().queueAfter(20, TimeUnit.SECONDS));
                 });
 

@@ -123,7 +123,7 @@ public class StaffCommands extends ListenerAdapter {
             textChannel.sendMessage("\n")
                     .setEmbeds(EmbedUtil.createEmbedForStaff(staffDesc, null).build()).queue();
 
-            String leadDesh = "\n" +
+            String leadDesc = "\n" +
                     "**Discord Linker Moderator Commands: **\n" +
                     " `-cmdunban <player>` » Unban ban a player from using faction commands.\n" +
                     " `-unlink <player>` » Unlink the discord account of a player.\n" +
@@ -138,7 +138,7 @@ public class StaffCommands extends ListenerAdapter {
 
 
             textChannel.sendMessage("\n")
-                    .setEmbeds(EmbedUtil.createEmbedForLead(leadDesh, null).build())
+                    .setEmbeds(EmbedUtil.createEmbedForLead(leadDesc, null).build())
                     .queue();
         } else if (args[0].equalsIgnoreCase(userInfoCommand)) {
             // Outside these two channels the command is ignored. The return also skips the cleanup
