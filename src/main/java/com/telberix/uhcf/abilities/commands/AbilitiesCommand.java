@@ -30,7 +30,6 @@ public class AbilitiesCommand extends BaseCommand
         AbilitiesManager.getInstance().getEnabledAbilities().keySet().forEach(abilityType ->
         {
             AbilityItem ability = AbilitiesManager.getInstance().getEnabledAbilities().get(abilityType);
-            int amount = 1;
 
             // The registered item is cloned so that setting the amount leaves the stored ability
             // item unchanged.

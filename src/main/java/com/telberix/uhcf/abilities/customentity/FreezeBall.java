@@ -68,7 +68,7 @@ public class FreezeBall extends EntitySnowball implements Listener
 
             if (mop.type == MovingObjectPosition.EnumMovingObjectType.ENTITY && mop.entity instanceof EntityPlayer)
             {
-                Player hitPlayer = (Player) ((EntityPlayer) mop.entity).getBukkitEntity();
+                Player hitPlayer = ((EntityPlayer) mop.entity).getBukkitEntity();
 
                 PlayerFaction shooterFaction = FactionsManager.getInstance().getPlayerFaction(shooter);
                 PlayerFaction hitPlayerFaction = FactionsManager.getInstance().getPlayerFaction(hitPlayer);
@@ -106,7 +106,7 @@ public class FreezeBall extends EntitySnowball implements Listener
      */
     private void freezePlayer(Player playerToFreeze)
     {
-        Player shooter = (Player) ((EntityPlayer) this.shooter).getBukkitEntity();
+        Player shooter = ((EntityPlayer) this.shooter).getBukkitEntity();
 
         Location loc = playerToFreeze.getLocation();
         loc.setY(loc.getY() + 2);
@@ -115,7 +115,6 @@ public class FreezeBall extends EntitySnowball implements Listener
         for (double y = 0; y <= 20; y += 0.05)
             loc.getWorld().playEffect(loc, Effect.SNOWBALL_BREAK, 1);
 
-        long ticks = duration * 20;
 
         // Records the thrower and the target for the getters.
         setThrownPlayer(shooter);

@@ -85,7 +85,7 @@ public class AntiBuildStickAbility extends AbilityItem implements Listener
         UUID targetUUID = target.getUniqueId();
         if (playerHits.contains(damagerUUID, targetUUID))
         {
-            int hitsNeeded = ((Integer) playerHits.get(damagerUUID, targetUUID));
+            int hitsNeeded = playerHits.get(damagerUUID, targetUUID);
             hitsNeeded = hitsNeeded - 1;
             // activate ability
             if (hitsNeeded == 0)

@@ -46,7 +46,7 @@ public class VanishCommand extends BaseCommand {
             // Admins can toggle their own vanish without being in staff mode, and this path writes
             // no staff log.
             if (player.hasPermission(Language.COMMAND_PERMISSION_PREFIX + "admin")) {
-                UHCF.getInstance().getVanishController().toggleVanish((Player)sender);
+                UHCF.getInstance().getVanishController().toggleVanish(player);
             } else {
 
                 if (!player.hasPermission(Language.COMMAND_PERMISSION_PREFIX + "staff")) {

@@ -284,8 +284,7 @@ public class UserdataManager implements Listener {
 
         if (target == null) return;
 
-        List<String> showMessage = Language.STATISTICS_SEE_PLAYER_STATS;
-        showMessage.forEach(line -> {
+        Language.STATISTICS_SEE_PLAYER_STATS.forEach(line -> {
             player.sendMessage(Color.translate(line
                     .replace("<playerRank>", ChatHandler.getInstance().getPrefix(target))
                     .replace("<playerName>", target.getName())
@@ -311,8 +310,7 @@ public class UserdataManager implements Listener {
 
         if (offlinePlayer == null) return;
 
-        List<String> showMessage = Language.STATISTICS_SEE_PLAYER_STATS;
-        showMessage.forEach(line -> {
+        Language.STATISTICS_SEE_PLAYER_STATS.forEach(line -> {
             player.sendMessage(Color.translate(line
                     .replace("<playerRank>", "")
                     .replace("<playerName>", offlinePlayer.getName())

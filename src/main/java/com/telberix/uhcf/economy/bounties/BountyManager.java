@@ -52,7 +52,7 @@ public class BountyManager implements ManagerEnabler {
             bounties.forEach(bounty -> {
                 // Stored under each bounty's own UUID, so a later entry for the same player
                 // replaces an earlier one.
-                Bounty bounty1 = this.bounties.put(bounty.getPlayerUuid(), bounty);
+                this.bounties.put(bounty.getPlayerUuid(), bounty);
             });
         }
 

@@ -43,7 +43,7 @@ public class AnvilHandler extends Handler implements Listener {
                     return;
                 }
                 final StructureModifier<Integer> integers = event.getPacket().getIntegers();
-                final int effectId = (int) integers.read(0);
+                final int effectId = integers.read(0);
                 if (event.getPacket().getBlockPositionModifier() == null) {
                     return;
                 }

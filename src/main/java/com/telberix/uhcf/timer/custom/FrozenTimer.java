@@ -19,8 +19,8 @@ public class FrozenTimer extends SystemTimer implements ScoreboardTimer {
     private Map<UUID, ScheduledFuture<?>> players;
 
     public FrozenTimer(ScheduledExecutorService executor) {
-        // The 180 here, the 180-second delay in scheduledExpiry and the "3 min" text must be
-        // changed together.
+        // The 180 here, which scheduledExpiry uses too, and the "3 min" text must be changed
+        // together.
         super(executor, "FrozenTimer", 180, true);
         setExpiryMessage(Color.translate("&b&lFreeze &8\u00bb &bIf you did not join the discord in 3 min, you will be banned now."));
         setFormat(StringUtils.FormatType.MILLIS_TO_SECONDS);
@@ -77,6 +77,6 @@ public class FrozenTimer extends SystemTimer implements ScoreboardTimer {
                 // A scheduled task's exception is otherwise kept in its future and never shown.
                 t.printStackTrace();
             }
-        }, 180, TimeUnit.SECONDS);
+        }, delay, TimeUnit.SECONDS);
     }
 }

@@ -69,14 +69,14 @@ public class BountyCommand extends BaseCommand {
         // rejected below.
         if (economyManager.getBalance(player) < bountyAmount) {
             String bountyNotEnoughMoney = Language.BOUNTY_COMMAND_PREFIX + Language.BOUNTIES_COMMAND_DONT_HAVE_ENOUGH_MONEY
-                    .replace("<minimumAmount>", "1000");
+                    .replace("<minimumAmount>", "" + minimumBountyAmount);
             player.sendMessage(bountyNotEnoughMoney);
             return;
         }
 
         if (bountyAmount < minimumBountyAmount) {
             String bountyAmountTooLow = Language.BOUNTY_COMMAND_PREFIX + Language.BOUNTIES_COMMAND_MINIMUM_AMOUNT_MONEY
-                    .replace("<minimumAmount>", "1000");
+                    .replace("<minimumAmount>", "" + minimumBountyAmount);
             player.sendMessage(bountyAmountTooLow);
             return;
         }

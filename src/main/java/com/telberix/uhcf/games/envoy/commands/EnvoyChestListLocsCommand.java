@@ -76,7 +76,7 @@ public class EnvoyChestListLocsCommand extends SubCommand {
 
         // This anonymous Page prints the header, one line per entry on the requested page, then
         // the footer.
-        new Page(5, linesSize, currentPage) {
+        new Page(linesPerPage, linesSize, currentPage) {
             @Override
             public void runBefore() {
                 Language.ENVOY_COMMAND_CHEST_LIST_HEADER.forEach(msg -> player.sendMessage(msg.replace("<page>", getCurrentPage() + "").replace("<maxPages>", getTotalPages() + "")));

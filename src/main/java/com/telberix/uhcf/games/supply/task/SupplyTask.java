@@ -33,7 +33,7 @@ public class SupplyTask extends BukkitRunnable {
         if (!removalCache.isEmpty()) {
             removalCache.forEach(uuid -> {
                 // Assumes a drop is still running whenever the cache has entries.
-                SupplyDrop supplyDrop = (SupplyDrop) controller.getRunningSupplyDrops().get(0);
+                SupplyDrop supplyDrop = controller.getRunningSupplyDrops().get(0);
 
                 supplyDrop.getOpeningMap().remove(uuid);
 
@@ -51,7 +51,7 @@ public class SupplyTask extends BukkitRunnable {
             return;
         }
 
-        SupplyDrop supplyDrop = (SupplyDrop) controller.getRunningSupplyDrops().get(0);
+        SupplyDrop supplyDrop = controller.getRunningSupplyDrops().get(0);
 
         if (supplyDrop == null) {
             return;

@@ -33,7 +33,7 @@ public class NPCPacketListener implements Listener {
                     Player p = e.getPlayer();
 
                     //Get entity ID.
-                    int id = (int) e.getPacket().getIntegers().read(0);
+                    int id = e.getPacket().getIntegers().read(0);
                     final EnumWrappers.EntityUseAction action = e.getPacket().getEntityUseActions().read(0);
                     Bukkit.getScheduler().runTask(UHCF.getInstance(), () -> {
                         //Get npc by id.

@@ -37,15 +37,14 @@ public class BlacklistCommand extends BaseCommand {
                 }
 
                 if(UHCF.getInstance().getStaffManager().blacklist(offlinePlayer, reason, cmd + reason + "-s")) {
-                    String finalReason = reason;
                     if (offlinePlayer.isOnline()) {
                         Player player = offlinePlayer.getPlayer();
-                        blackListPlayerFromServer(player, finalReason);
+                        blackListPlayerFromServer(player, reason);
                         // The blacklist call above already cached this entry, so the lookup finds
                         // it and the address can be attached.
                         BlacklistedUser blacklistedUser = UHCF.getInstance().getStaffManager().getBlacklistedUser(player.getUniqueId());
                         blacklistedUser.setIpAddress(player.getAddress().getAddress().getHostAddress());
-                        sendBlackListBroadcastMessage(player, finalReason);
+                        sendBlackListBroadcastMessage(player, reason);
                     }
                 } else {
                     sender.sendMessage(Language.STAFFMANAGE_PREFIX + Language.STAFF_MANAGE_BLACKLIST_ALREADY_BANNED.replace("<player>", offlinePlayer.getName()));

@@ -434,7 +434,7 @@ public class RollbackController implements Listener, ManagerEnabler {
         final Location loc = getTopLocation(chunk);
         if (chunks.stream().anyMatch(cchunk -> {
             final Faction faction = ClaimManager.getInstance().getFactionAt(getTopLocation(cchunk));
-            return faction instanceof WildernessFaction && (loc.getX() >= (double) Config.ROLLBACK_TYPES_TRAP_CLAIM_FACTION_DISTANCE_FOR_CLAIM || loc.getX() <= -Config.ROLLBACK_TYPES_TRAP_CLAIM_FACTION_DISTANCE_FOR_CLAIM);
+            return faction instanceof WildernessFaction && (loc.getX() >= Config.ROLLBACK_TYPES_TRAP_CLAIM_FACTION_DISTANCE_FOR_CLAIM || loc.getX() <= -Config.ROLLBACK_TYPES_TRAP_CLAIM_FACTION_DISTANCE_FOR_CLAIM);
         })) {
             return RollbackType.WILDERNESS_TRAP_CLAIM_FACTION;
         } else if (chunks.stream().anyMatch(cchunk -> ClaimManager.getInstance().getFactionAt(getTopLocation(cchunk)) instanceof PlayerFaction)) {

@@ -197,7 +197,7 @@ public class EotwController implements Listener, ManagerEnabler {
 
 		if (!UHCF.getInstance().getKothManager().getRunningKoths().isEmpty()) {
 			// Only the first running koth is stopped.
-			RunningKoth runningKoth = (RunningKoth) UHCF.getInstance().getKothManager().getRunningKoths().get(0);
+			RunningKoth runningKoth = UHCF.getInstance().getKothManager().getRunningKoths().get(0);
 			if (runningKoth != null)
 				UHCF.getInstance().getKothManager().stopKoth(runningKoth);
 		}

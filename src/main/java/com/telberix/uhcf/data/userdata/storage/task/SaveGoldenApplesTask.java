@@ -80,7 +80,7 @@ public class SaveGoldenApplesTask extends BukkitRunnable {
 
         UHCF.getInstance().getStorageManager().updateStorage(StorageType.GOLDEN_APPLE, ownerOfStorage, inventory -> {
             // Added in stacks of at most 64.
-            InventoryUtil.addItemsToInventory(inventory, material, amountToAdd, 64);
+            InventoryUtil.addItemsToInventory(inventory, material, amountToAdd, StorageManager.MAX_STACK_SIZE);
         });
     }
 

@@ -28,7 +28,7 @@ public class StopSupplyCommand extends SubCommand {
 
         // Get the supply drop
         SupplyDrop supplyDrop = supplyDropController.getRunningSupplyDrops().isEmpty() ? null
-                : (SupplyDrop) supplyDropController.getRunningSupplyDrops().get(0);
+                : supplyDropController.getRunningSupplyDrops().get(0);
 
         if (supplyDrop == null) {
             sender.sendMessage(Color.translate("&b&lSupply &8» &cThere is no supply drop active!"));

@@ -1008,8 +1008,7 @@ public class FactionCommands extends ListenerAdapter {
      */
     private String getPlayerNameFormatted(FactionPlayer fplayer, Userdata userdata) {
         OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(fplayer.getUuid());
-        String str = "<player>[<kills>]".replace("<player>", offlinePlayer.getName()).replace("<kills>", String.valueOf(userdata.getKills()));
-        return str;
+        return "<player>[<kills>]".replace("<player>", offlinePlayer.getName()).replace("<kills>", String.valueOf(userdata.getKills()));
     }
 
    

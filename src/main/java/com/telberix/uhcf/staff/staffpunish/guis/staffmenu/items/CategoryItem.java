@@ -31,7 +31,7 @@ public class CategoryItem extends Button {
         Player player = (Player) inventoryClickEvent.getWhoClicked();
         // The map entry for this category must be a CatPunish, or this cast throws. If the
         // category has no entry, null is passed to the menu.
-        ReasonsMenu reasonsMenu = new ReasonsMenu(staffMenu, (CatPunish) staffMenu.getPunishMap().get(category));
+        ReasonsMenu reasonsMenu = new ReasonsMenu(staffMenu, staffMenu.getPunishMap().get(category));
         // build() fills the menu, so it must run before open(). Otherwise the player sees an
         // unfilled inventory.
         reasonsMenu.build();
