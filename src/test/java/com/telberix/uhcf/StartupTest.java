@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J01: the plug-in enables fully on the stand-in server, registers its commands, disables cleanly, and a second start reads back what the first saved. */
+/** The plug-in enables fully on the stand-in server, registers its commands, disables cleanly, and a second start reads back what the first saved. */
 class StartupTest extends ServerTest {
 
     @Test

@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J34: the armour-set PvP classes with their warm-up, bard buffs, archer tag and miner effects. */
+/** The armour-set PvP classes with their warm-up, bard buffs, archer tag and miner effects. */
 class PvpClassJobsTest extends ServerTest {
 
     @BeforeAll

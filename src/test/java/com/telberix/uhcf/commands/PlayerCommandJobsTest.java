@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J57 /help, J58 info links, J59 /register, J60 /stats + /resetstats, J61 /playtime, J64 donor tools, J65 /reclaim. */
+/** /help, info links, /register, /stats + /resetstats, /playtime, donor tools, /reclaim. */
 class PlayerCommandJobsTest extends ServerTest {
 
     @BeforeAll

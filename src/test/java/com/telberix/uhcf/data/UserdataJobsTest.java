@@ -16,7 +16,7 @@ import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J62 gapple storage, J63 /enderchest, J66 prefix and name colour, J68 userdata lifecycle, J69 staff logs, J70 metrics. */
+/** Gapple storage, /enderchest, prefix and name colour, userdata lifecycle, staff logs, metrics. */
 class UserdataJobsTest extends ServerTest {
 
     static UUID id(String name) {

@@ -11,7 +11,7 @@ import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J18 baltop, J19 bounties, J21 trade shops and /potion. */
+/** Baltop, bounties, trade shops and /potion. */
 class EconomyJobsTest extends ServerTest {
 
     static UUID uuid(String name) {

@@ -13,7 +13,7 @@ import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J06–J12: /f leave, /f kick, perm invites, the logs, history, top and save sub-commands, /beef, on factions saved by hand. */
+/** /f leave, /f kick, perm invites, the logs, history, top and save sub-commands, /beef, on factions saved by hand. */
 class FactionJobsTest extends ServerTest {
 
     static final String ALPHA = "11111111-1111-1111-1111-111111111111", BETA = "22222222-2222-2222-2222-222222222222",

@@ -8,7 +8,7 @@ import static com.telberix.uhcf.factions.FactionJobsTest.id;
 import static com.telberix.uhcf.factions.FactionJobsTest.member;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J13 anti-boosting and /boosting, J14 /f hostage, J15 combat tag and /logout, J16 PvP protection /pvp, J17 /lives, on factions and a spawn claim saved by hand. */
+/** Anti-boosting and /boosting, /f hostage, combat tag and /logout, PvP protection /pvp, /lives, on factions and a spawn claim saved by hand. */
 class PvpJobsTest extends ServerTest {
 
     static final String ALPHA = FactionJobsTest.ALPHA, BETA = FactionJobsTest.BETA, SPAWN = "55555555-5555-5555-5555-555555555555";

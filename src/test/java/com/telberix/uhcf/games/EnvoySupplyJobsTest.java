@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J25 envoy admin, J26 envoy run, J27 supply drops, J28 the daily shoot-mobs game. */
+/** Envoy admin, envoy run, supply drops, the daily shoot-mobs game. */
 class EnvoySupplyJobsTest extends ServerTest {
 
     static World world() {

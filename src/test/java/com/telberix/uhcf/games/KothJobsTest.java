@@ -11,7 +11,7 @@ import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J20 ToTo through a KOTH win, J22 KOTH capping, J23 loot tables, J24 /schedule. */
+/** ToTo through a KOTH win, KOTH capping, loot tables, /schedule. */
 class KothJobsTest extends ServerTest {
     static final String REDS = "11111111-1111-1111-1111-111111111111", BLUES = "22222222-2222-2222-2222-222222222222";
 

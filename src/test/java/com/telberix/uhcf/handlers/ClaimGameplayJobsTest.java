@@ -19,7 +19,7 @@ import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J41-J45: chunk hoppers, portable end portals, /delendspawn, /endportal, /exit. */
+/** Chunk hoppers, portable end portals, /delendspawn, /endportal, /exit. */
 class ClaimGameplayJobsTest extends ServerTest {
     static final String HOPPERS = "00000000-0000-0000-0000-00000000b041", OTHERS = "00000000-0000-0000-0000-00000000b042";
 

@@ -15,7 +15,7 @@ import java.nio.file.Files;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J36-J38: custom mines (ore to inventory, bedrock, the mined count), the donor-mine gate, the /mine admin commands. */
+/** Custom mines (ore to inventory, bedrock, the mined count), the donor-mine gate, the /mine admin commands. */
 class MineJobsTest extends ServerTest {
     static final String SPAWN = "00000000-0000-0000-0000-00000000a010";
 

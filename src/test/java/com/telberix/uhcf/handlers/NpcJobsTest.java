@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J55: /npc create|remove|types|list, fake-player NPCs shown in spawn, a click on one opens its shop. */
+/** /npc create|remove|types|list, fake-player NPCs shown in spawn, a click on one opens its shop. */
 class NpcJobsTest extends ServerTest {
     static final String SPAWN = "00000000-0000-0000-0000-00000000a001";
 

@@ -24,7 +24,7 @@ import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J46-J52 and J56: spawn invisibility, anti-dupe, block limits, gold armour, anvils, command guard, /setpvpdamage, /privatechest. */
+/** Spawn invisibility, anti-dupe, block limits, gold armour, anvils, command guard, /setpvpdamage, /privatechest. */
 class ProtectionJobsTest extends ServerTest {
     static final String SPAWN = "00000000-0000-0000-0000-00000000a001", BUILDERS = "00000000-0000-0000-0000-00000000b001";
 

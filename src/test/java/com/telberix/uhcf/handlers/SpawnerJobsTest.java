@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J39-J40: custom spawners (capped mobs, drops scaled by the drop rate straight to the killer) and /droprate. */
+/** Custom spawners (capped mobs, drops scaled by the drop rate straight to the killer) and /droprate. */
 class SpawnerJobsTest extends ServerTest {
     @BeforeAll
     static void startServer() throws Exception {

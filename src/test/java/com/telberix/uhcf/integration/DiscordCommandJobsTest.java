@@ -13,8 +13,8 @@ import java.util.UUID;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J89-J90: the in-game halves of the Discord link and auth (/link, /list, /auth, /unlink) and /dh. The Discord halves
- * (J88: the bots' -link/-auth, which issue the codes) need Discord's servers, so the codes they would have issued
+ * The in-game halves of the Discord link and auth (/link, /list, /auth, /unlink) and /dh. The Discord halves
+ * (the bots' -link/-auth, which issue the codes) need Discord's servers, so the codes they would have issued
  * are saved data here, given just before the start: a member who joined without linking, a link code for Dee and
  * Gus, a staff auth code for Eve.
  */

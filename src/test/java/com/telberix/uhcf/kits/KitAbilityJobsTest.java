@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J31-J33 and J35: /kit list, the ability items and their effects, /giveBardAbility, the item cooldowns. */
+/** /kit list, the ability items and their effects, /giveBardAbility, the item cooldowns. */
 class KitAbilityJobsTest extends ServerTest {
 
     @BeforeAll

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J02 /swiftpvp and its reload, J03 the Vault Economy provider, J04 the custom events another plug-in listens to. */
+/** /swiftpvp and its reload, the Vault Economy provider, the custom events another plug-in listens to. */
 class PlatformJobsTest extends ServerTest {
 
     static final String ALPHA = "11111111-1111-1111-1111-111111111111", SPAWN = "33333333-3333-3333-3333-333333333333";

@@ -16,7 +16,7 @@ import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J72 sidebar and relation nametags, J67 Lunar Client, J73 tab list, J74 broadcasts. */
+/** Sidebar and relation nametags, Lunar Client, tab list, broadcasts. */
 class ScoreboardJobsTest extends ServerTest {
 
     static final String RED = "11111111-1111-1111-1111-111111111111", BLUE = "22222222-2222-2222-2222-222222222222";

@@ -11,7 +11,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J83-J85: death-inventory restore through its GUI, the staff-manage GUI, blacklist and unblacklist. */
+/** Death-inventory restore through its GUI, the staff-manage GUI, blacklist and unblacklist. */
 class RestoreJobsTest extends ServerTest {
     static final List<String> punished = new ArrayList<>();
 

@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J75-J82, J86: freeze, vanish, staff-mode tools, /invsee, /playerinfo, /hist, /top, social spy, anti-swear. */
+/** Freeze, vanish, staff-mode tools, /invsee, /playerinfo, /hist, /top, social spy, anti-swear. */
 class StaffJobsTest extends ServerTest {
     @BeforeAll
     static void startServer() throws Exception {

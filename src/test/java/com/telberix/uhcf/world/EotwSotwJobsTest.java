@@ -14,7 +14,7 @@ import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J29 EOTW start/stop and its resume after a restart, J30 SOTW players. */
+/** EOTW start/stop and its resume after a restart, SOTW players. */
 class EotwSotwJobsTest extends ServerTest {
     static final UUID SOTW_PLAYER = UUID.fromString("33333333-3333-3333-3333-333333333333");
 

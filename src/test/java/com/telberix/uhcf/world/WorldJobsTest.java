@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J53 rollback and /rollback, J54 /wm and join routing. */
+/** Rollback and /rollback, /wm and join routing. */
 class WorldJobsTest extends ServerTest {
     static final String SPAWN = "00000000-0000-0000-0000-00000000a001";
 
