@@ -16,6 +16,7 @@ import com.telberix.uhcf.utils.FileUtils;
 import com.telberix.uhcf.utils.GsonUtils;
 import com.telberix.uhcf.utils.inventory.InventoryUtil;
 import com.telberix.uhcf.utils.items.ItemUtils;
+import com.telberix.uhcf.utils.TasksUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -219,14 +220,11 @@ public class ChunkHopperHandler extends Handler implements Listener {
         if (!isChunkHopperInOwnClaim(player, block.getLocation())) {
             ChunkHopper brokenHopper = getChunkHopperByLocation(block.getLocation());
             if (brokenHopper != null) {
-                new BukkitRunnable() {
-                    @Override
-                    public void run() {
-                        if (block.getType() != Material.DAYLIGHT_DETECTOR && chunkHopperList.remove(brokenHopper)) {
-                            brokenHopper.onDestroy();
-                        }
+                TasksUtil.sync(() -> {
+                    if (block.getType() != Material.DAYLIGHT_DETECTOR && chunkHopperList.remove(brokenHopper)) {
+                        brokenHopper.onDestroy();
                     }
-                }.runTask(UHCF.getInstance());
+                });
             }
             return;
         }

@@ -8,6 +8,7 @@ import com.telberix.uhcf.factions.claim.ClaimManager;
 import com.telberix.uhcf.timer.TimerManager;
 import com.telberix.uhcf.timer.type.PlayerTimer;
 import com.telberix.uhcf.utils.StringUtils;
+import com.telberix.uhcf.utils.TasksUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -210,7 +211,7 @@ public class PvpTimer extends PlayerTimer {
                 // Send expiry message to the player.
                 if (message == null) return;
 
-                Bukkit.getScheduler().runTask(UHCF.getInstance(), () -> {
+                TasksUtil.sync(() -> {
                     Player player = Bukkit.getPlayer(uuid);
 
                     if (player != null) player.sendMessage(message);

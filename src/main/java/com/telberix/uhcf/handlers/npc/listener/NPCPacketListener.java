@@ -10,6 +10,7 @@ import com.telberix.uhcf.UHCF;
 import com.telberix.uhcf.handlers.npc.NPCHandler;
 import com.telberix.uhcf.handlers.npc.entity.CustomNPC;
 import com.telberix.uhcf.handlers.npc.event.NPCInteractEvent;
+import com.telberix.uhcf.utils.TasksUtil;
 
 import net.minecraft.server.v1_8_R3.CancelledPacketHandleException;
 import net.minecraft.server.v1_8_R3.EntityPlayer;
@@ -35,7 +36,7 @@ public class NPCPacketListener implements Listener {
                     //Get entity ID.
                     int id = e.getPacket().getIntegers().read(0);
                     final EnumWrappers.EntityUseAction action = e.getPacket().getEntityUseActions().read(0);
-                    Bukkit.getScheduler().runTask(UHCF.getInstance(), () -> {
+                    TasksUtil.sync(() -> {
                         //Get npc by id.
                         NPCHandler npcHandler = NPCHandler.getInstance();
                         final EntityPlayer entityPlayer = npcHandler.getFakePlayerCache().keySet().stream()

@@ -264,7 +264,7 @@ public class ShootMobGame {
         Bukkit.getScheduler().scheduleSyncDelayedTask(UHCF.getInstance(), () -> {
             this.gamePlayerBlockLoc.getBlock().setType(Material.AIR);
 
-            this.zombieTargetLocations.forEach(pigZombie -> pigZombie.remove());
+            this.zombieTargetLocations.forEach(PigZombie::remove);
             this.targetBlockLocations.forEach(blockLoc -> blockLoc.getBlock().setType(Material.AIR));
         }, 1L);
     }

@@ -50,7 +50,7 @@ public class BaseTask extends BukkitRunnable {
             this.removalBaseRollbacks.clear();
         }
         if (!this.removalBaseSaves.isEmpty()) {
-            this.rollbackManager.getBaseSaveChunks().removeAll(this.removalBaseSaves);
+            this.removalBaseSaves.forEach(this.rollbackManager::removeBaseSave);
             this.removalBaseSaves.clear();
         }
         if (!this.playersAfkInChunk.isEmpty()) {
