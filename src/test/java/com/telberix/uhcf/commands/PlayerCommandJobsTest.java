@@ -35,6 +35,10 @@ class PlayerCommandJobsTest extends ServerTest {
         assertTrue(out.contains("[Reader] Store » Get ranks"), out);
         assertTrue(out.contains("Vote » #1 - https://minecraftservers.org/"), out);
         assertTrue(out.contains("[Reader] Rules » You can find the rules here: https://example.com/rules"), out);
+        out = run("Reader: /rules set https://example.com/other", "Reader: /rules", "op Reader", "Reader: /rules set https://example.com/new", "Reader: /rule");
+        assertTrue(out.contains("[Reader] Rules » You can find the rules here: https://example.com/rules"), "only admins change the link: " + out);
+        assertTrue(out.contains("[Reader] Rules » Added new rules link: https://example.com/new"), out);
+        assertTrue(out.contains("[Reader] Rules » You can find the rules here: https://example.com/new"), out);
     }
 
     @Test

@@ -51,7 +51,8 @@ class EnvoySupplyJobsTest extends ServerTest {
         assertEquals("83", UHCF.getInstance().getEnvoyController().getRunningEnvoyByName("Mid").getChestsToLootThisWave());
         run("Admin: /envoy stop North");
 
-        out = run("Admin: /envoy start Mid", "Admin: /envoy stop Mid", "Admin: /envoy stopall");
+        out = run("Admin: /envoy start Mid", "Admin: /envoy stop Mid", "Admin: /envoy start Mid", "tick 2", "Admin: /envoy end Mid", "Admin: /envoy stopall");
+        assertTrue(out.contains("[Looter] KoTH » Ended Mid."), out);
         assertTrue(out.contains("[Admin] KoTH » Mid is already running."), out);
         assertTrue(out.contains("[Looter] Envoy » The Envoy has been ended!"), out);
         assertTrue(out.contains("[Admin] KoTH » Nothing is running."), out);
@@ -75,6 +76,9 @@ class EnvoySupplyJobsTest extends ServerTest {
         assertTrue(out.contains("[Carrier] Supply » You've placed a supply drop!"), out);
         assertEquals(Material.BEACON, world().getBlockAt(500, 2, 500).getType());
         assertEquals(Material.DIAMOND_BLOCK, world().getBlockAt(500, 0, 500).getType());
+        Thread.sleep(2100);
+        run("tick 20");
+        assertNotEquals(Material.ENDER_CHEST, world().getBlockAt(500, 4, 500).getType(), "the drop spawns after its countdown, not within 2 s");
 
         out = run("Admin: /supply start", "Admin: /supply stop", "tick 2", "inv Carrier");
         assertTrue(out.contains("[Admin] Supply » There is already an supply drop active!"), out);

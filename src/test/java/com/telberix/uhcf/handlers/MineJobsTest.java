@@ -83,8 +83,9 @@ class MineJobsTest extends ServerTest {
         run("Moe: /mine reset normal");
         assertEquals(Material.GOLD_ORE, world().getBlockAt(14, 40, 14).getType());
 
-        run("Moe: /mine setcooldown donor 99", "Moe: /mine setcooldown nope 5");
+        run("Moe: /mine setcooldown donor 99", "Moe: /mine setcooldown nope 5", "Moe: /mine setchance donor 0.25", "Moe: /mine setduration haste 45");
         String config = Files.readString(new File(dataFolder, "config.yml").toPath());
-        assertTrue(config.matches("(?s).*DONOR:\\s+LOWEST_Y: 5\\s+HIGHEST_Y: 30\\s+SECONDS_BETWEEN_SPAWNING_ORES: 99.*"), config);
+        assertTrue(config.matches("(?s).*DONOR:\\s+LOWEST_Y: 5\\s+HIGHEST_Y: 30\\s+SECONDS_BETWEEN_SPAWNING_ORES: 99\\s+CHANCE_TO_SPAWN_SPECIAL: 0.25.*"), config);
+        assertTrue(config.matches("(?s).*HASTE:\\s+ABILITY_DURATION: 45.*"), config);
     }
 }

@@ -100,6 +100,7 @@ class ProtectionJobsTest extends ServerTest {
         for (int i = 0; i < 50; i++) assertFalse(run("place Hank HOPPER " + (100 + i % 10) + " 10 " + (100 + i / 10)).contains("cancelled"), "hopper " + (i + 1));
         out = run("place Hank HOPPER 110 10 110");
         assertTrue(out.contains("could not place HOPPER: cancelled") && out.contains("maximum of 50 hoppers"), out);
+        assertTrue(run("place Hank HOPPER 113 10 113").contains("could not place HOPPER: cancelled"), "the claim's other chunks count too");
         assertTrue(run("place Hank HOPPER 60 10 60").contains("Hank placed HOPPER"), "no limit outside a player faction's claim");
     }
 

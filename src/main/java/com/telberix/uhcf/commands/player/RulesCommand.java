@@ -2,6 +2,7 @@ package com.telberix.uhcf.commands.player;
 
 import com.telberix.uhcf.UHCF;
 import com.telberix.uhcf.commands.manager.BaseCommand;
+import com.telberix.uhcf.data.configs.Language;
 import com.telberix.uhcf.utils.Color;
 
 import java.util.Arrays;
@@ -30,12 +31,14 @@ public class RulesCommand extends BaseCommand {
             return;
         }
 
-        if (args.length == 1) {
+        if (args.length == 2) {
 
-            // This branch only sends messages and does not change the stored RULES_LINK.
-            if (args[0].equals("set")) {
+            // "/rules set <link>" stores the new link in RULES_LINK; only admins may change it.
+            if (args[0].equals("set") && player.hasPermission(Language.COMMAND_PERMISSION_PREFIX + "admin")) {
 
-                String rulesLink = args[0];
+                String rulesLink = args[1];
+                UHCF.getInstance().getUtilitiesFile().set("RULES_LINK", rulesLink);
+                UHCF.getInstance().getUtilitiesFile().save();
 
                 player.sendMessage(Color.translate("&bRules &8» &fRemoved old rules link: &b<rulesLink>".replace("<rulesLink>", currentRulesLink)));
                 player.sendMessage(Color.translate("&bRules &8» &fAdded new rules link: &b<rulesLink>".replace("<rulesLink>", rulesLink)));

@@ -192,8 +192,8 @@ public class MySQLController implements Listener, ManagerEnabler {
                     }
                 });
 
-        // First link of the chain. It needs the leader's database id to be loaded already, because
-        // it is bound as p_id.
+        // First link of the chain. It needs the faction's and the leader's database ids to be
+        // loaded already, because they are bound as f_id and p_id.
         UpdateBukkitRunnable entryHistoryTable = new UpdateBukkitRunnable(this.mySQLManager.getPool(),
                 "INSERT INTO " + Config.MYSQL_TABLES_FACTION_ENTRY_HISTORY_NAME + " (" +
                         "f_id, " +
@@ -208,7 +208,7 @@ public class MySQLController implements Listener, ManagerEnabler {
 
                     @Override
                     public void onPrepareStatement(PreparedStatement statement) throws SQLException {
-                        statement.setString(1, playerFaction.getId().toString());
+                        statement.setInt(1, playerFaction.getDatabaseId());
                         statement.setInt(2, leaderUserdata.getDatabaseId());
                         statement.setTimestamp(3, new Timestamp(System.currentTimeMillis()));
                     }
@@ -338,7 +338,7 @@ public class MySQLController implements Listener, ManagerEnabler {
 
             new UpdateBukkitRunnable(this.mySQLManager.getPool(),
                     "UPDATE "+Config.MYSQL_TABLES_FACTION_ENTRY_HISTORY_NAME+" SET " +
-                            ""+Config.MYSQL_TABLES_FACTION_ENTRY_HISTORY_NAME+".fp_uuid = ?, "+Config.MYSQL_TABLES_FACTION_ENTRY_HISTORY_NAME+".fp_faction_role = ? WHERE "+Config.MYSQL_TABLES_FACTION_ENTRY_HISTORY_NAME+".f_id = ?",
+                            ""+Config.MYSQL_TABLES_FACTION_ENTRY_HISTORY_NAME+".fp_uuid = ?, "+Config.MYSQL_TABLES_FACTION_ENTRY_HISTORY_NAME+".fp_faction_role = ? WHERE "+Config.MYSQL_TABLES_FACTION_ENTRY_HISTORY_NAME+".f_id = ? AND "+Config.MYSQL_TABLES_FACTION_ENTRY_HISTORY_NAME+".p_id = ?",
                     new Callback<PreparedStatement, Integer, SQLException>() {
                         @Override
                         public void onFailure(SQLException thrown) {
@@ -347,14 +347,20 @@ public class MySQLController implements Listener, ManagerEnabler {
 
                         @Override
                         public void onPrepareStatement(PreparedStatement statement) throws SQLException {
-                            statement.setString(1, factionPlayer.getPlayer().getUniqueId().toString());
+                            // Each member updates only its own row, found by the faction's and its
+                            // own database ids.
+                            Userdata memberUserdata = factionPlayer.getPlayer() != null
+                                    ? UHCF.getInstance().getUserdataManager().getUserdata(uuid)
+                                    : UHCF.getInstance().getUserdataManager().getOfflineUserdata(uuid);
+                            statement.setString(1, factionPlayer.getUuid().toString());
                             statement.setString(2, factionPlayer.getRole().getName());
-                            statement.setString(3, playerFaction.getId().toString());
+                            statement.setInt(3, playerFaction.getDatabaseId());
+                            statement.setInt(4, memberUserdata.getDatabaseId());
                         }
 
                         @Override
                         public void onSuccess(Integer integer) throws SQLException {
-                            UHCF.getInstance().getLogger().info("Succesfully saved player factions data '"+factionPlayer.getPlayer().getName()+"'");
+                            UHCF.getInstance().getLogger().info("Succesfully saved player factions data '"+factionPlayer.getName()+"'");
                         }
                     }).run();
         });

@@ -126,12 +126,22 @@ public class MaximumBlocksHandler extends Handler implements Listener
     }
 
     /**
-     * Takes one chunk per claim, the chunk holding the claim's centre.
+     * Takes every chunk that a claim covers, each chunk once.
      */
     private List<Chunk> getAllChunksFromFaction(List<Claim> claims)
     {
         final List<Chunk> factionChunks = new ArrayList<>();
-        claims.forEach(claim -> factionChunks.add(claim.getCenter().getChunk()));
+        claims.forEach(claim -> {
+            for (int x = claim.getMinX() >> 4; x <= claim.getMaxX() >> 4; x++)
+            {
+                for (int z = claim.getMinZ() >> 4; z <= claim.getMaxZ() >> 4; z++)
+                {
+                    final Chunk chunk = claim.getWorld().getChunkAt(x, z);
+                    if (!factionChunks.contains(chunk))
+                        factionChunks.add(chunk);
+                }
+            }
+        });
         return factionChunks;
     }
 

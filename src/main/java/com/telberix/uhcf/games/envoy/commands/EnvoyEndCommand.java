@@ -10,8 +10,8 @@ import com.telberix.uhcf.utils.MessageUtil;
 import org.bukkit.command.CommandSender;
 
 /**
- * Subcommand "/envoy end <name>". It checks that the envoy exists and is running, then broadcasts
- * the ended message.
+ * Subcommand "/envoy end <name>". It checks that the envoy exists and is running, stops it, then
+ * broadcasts the ended message.
  */
 public class EnvoyEndCommand extends SubCommand {
     EnvoyEndCommand() {
@@ -42,6 +42,7 @@ public class EnvoyEndCommand extends SubCommand {
             return;
         }
 
+        UHCF.getInstance().getEnvoyController().stopEnvoy(runningEnvoy);
 
         MessageUtil.sendMessage(Language.KOTH_PREFIX + Language.KOTH_END_ENDED.replace("<envoy>", envoy.getName()));
     }

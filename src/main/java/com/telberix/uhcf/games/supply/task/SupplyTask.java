@@ -67,11 +67,11 @@ public class SupplyTask extends BukkitRunnable {
 
             long diff = System.currentTimeMillis() - supplyDrop.getSupplyDropStarted();
 
-            // 2 seconds
-            int beforeSpawn = 2;
+            // 2 minutes
+            int beforeSpawn = 120;
             long cooldown = (beforeSpawn * 1000L);
 
-            // Example: 1500 ms after start, remainingSeconds = 2 - 1 = 1.
+            // Example: 1500 ms after start, remainingSeconds = 120 - 1 = 119.
             int remainingSeconds = beforeSpawn - (int) (diff / 1000L);
 
             boolean announcedSupply = false;
@@ -102,7 +102,7 @@ public class SupplyTask extends BukkitRunnable {
                 return;
             }
 
-            // Spawns once 2000 ms have passed since the start.
+            // Spawns once 120000 ms have passed since the start.
             if (diff >= cooldown) {
                 supplyDrop.spawnSupplyDrop();
             }

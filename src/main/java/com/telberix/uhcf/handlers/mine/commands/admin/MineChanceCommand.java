@@ -5,7 +5,7 @@ import com.telberix.uhcf.commands.manager.SubCommand;
 import com.telberix.uhcf.data.configs.Commands;
 import com.telberix.uhcf.data.configs.Language;
 import com.telberix.uhcf.data.configs.framework.ConfigFile;
-import com.telberix.uhcf.handlers.mine.type.MineAbilityType;
+import com.telberix.uhcf.handlers.mine.type.MineType;
 import com.telberix.uhcf.utils.Color;
 
 import org.bukkit.command.CommandSender;
@@ -13,8 +13,8 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 
 /**
- * Admin subcommand. It takes exactly an ability type and a number, and stores the number in the
- * config file.
+ * Admin subcommand. It takes exactly a mine type and a number, and stores the number as that mine's
+ * chance to spawn a special ore in the config file.
  */
 public class MineChanceCommand extends SubCommand {
 
@@ -29,14 +29,14 @@ public class MineChanceCommand extends SubCommand {
         Player player = (Player) sender;
 
         if (args.length == 2) {
-            // The upper-cased name is used for both the lookup and the config key, so "speed" and
-            // "SPEED" behave the same.
+            // The upper-cased name is used for both the lookup and the config key, so "donor" and
+            // "DONOR" behave the same.
             String type = args[0].toUpperCase();
-            MineAbilityType mineAbilityType = MineAbilityType.getByName(type);
+            MineType mineType = MineType.getByName(type);
 
-            if (mineAbilityType == null) {
-                String abilityTypeDoesNotExists = "";
-                player.sendMessage(getPrefix() + Color.translate(abilityTypeDoesNotExists));
+            if (mineType == null) {
+                String mineDoesNotExists = "";
+                player.sendMessage(getPrefix() + Color.translate(mineDoesNotExists));
                 return;
             }
 
@@ -48,9 +48,9 @@ public class MineChanceCommand extends SubCommand {
             ConfigFile configFile = UHCF.getInstance().getConfigFile();
             ConfigurationSection section = configFile.getConfigurationSection("MINE");
 
-            String line = "ABILITIES." + type.toUpperCase() + ".ABILITY_DURATION";
-            // The path is relative to the MINE section. For "haste" the full path is
-            // MINE.ABILITIES.HASTE.ABILITY_DURATION.
+            String line = "MINES." + type.toUpperCase() + ".CHANCE_TO_SPAWN_SPECIAL";
+            // The path is relative to the MINE section. For "donor" the full path is
+            // MINE.MINES.DONOR.CHANCE_TO_SPAWN_SPECIAL.
             section.set(line, chance);
 
             configFile.save();

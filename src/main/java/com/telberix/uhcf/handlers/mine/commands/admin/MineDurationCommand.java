@@ -5,7 +5,7 @@ import com.telberix.uhcf.commands.manager.SubCommand;
 import com.telberix.uhcf.data.configs.Commands;
 import com.telberix.uhcf.data.configs.Language;
 import com.telberix.uhcf.data.configs.framework.ConfigFile;
-import com.telberix.uhcf.handlers.mine.type.MineType;
+import com.telberix.uhcf.handlers.mine.type.MineAbilityType;
 import com.telberix.uhcf.utils.Color;
 
 import org.bukkit.command.CommandSender;
@@ -13,8 +13,8 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 
 /**
- * Admin subcommand. It takes exactly a mine type and a whole number of seconds, and stores the
- * number in the config file.
+ * Admin subcommand. It takes exactly an ability type and a whole number of seconds, and stores the
+ * number as that ability's duration in the config file.
  */
 public class MineDurationCommand extends SubCommand {
 
@@ -31,9 +31,9 @@ public class MineDurationCommand extends SubCommand {
             // The lookup uses the lower-cased name, while the config key below uses the
             // upper-cased one.
             String type = args[0].toLowerCase();
-            MineType mineType = MineType.getByName(type);
+            MineAbilityType mineAbilityType = MineAbilityType.getByName(type);
 
-            if (mineType == null) {
+            if (mineAbilityType == null) {
                 String mineDoesNotExists = "";
                 player.sendMessage(getPrefix() + Color.translate(mineDoesNotExists));
                 return;
@@ -47,8 +47,8 @@ public class MineDurationCommand extends SubCommand {
             ConfigFile configFile = UHCF.getInstance().getConfigFile();
             ConfigurationSection section = configFile.getConfigurationSection("MINE");
 
-            // For "donor" the full path is MINE.MINES.DONOR.SECONDS_BETWEEN_SPAWNING_ORES.
-            String line = "MINES." + type.toUpperCase() + ".SECONDS_BETWEEN_SPAWNING_ORES";
+            // For "haste" the full path is MINE.ABILITIES.HASTE.ABILITY_DURATION.
+            String line = "ABILITIES." + type.toUpperCase() + ".ABILITY_DURATION";
             section.set(line, cd);
 
             configFile.save();

@@ -20,6 +20,7 @@ import com.telberix.uhcf.timer.TimerManager;
 import com.telberix.uhcf.timer.cooldown.FactionCombatTimer;
 import com.telberix.uhcf.utils.Color;
 import com.telberix.uhcf.utils.RoundUtil;
+import com.telberix.uhcf.utils.TasksUtil;
 import com.telberix.uhcf.utils.discord.EmbedUtil;
 
 import java.sql.Timestamp;
@@ -70,6 +71,12 @@ public class FactionCommands extends ListenerAdapter {
 
     @Override
     public void onMessageReceived(@Nonnull MessageReceivedEvent event) {
+        // JDA calls listeners on its own threads. Factions are changed on the server thread, so
+        // the message is handed over to it.
+        if (!Bukkit.isPrimaryThread()) {
+            TasksUtil.sync(() -> onMessageReceived(event));
+            return;
+        }
         User author = event.getAuthor();
         // Bot authors are skipped so the bot's own replies and embeds can never be parsed as
         // commands.
